@@ -1,0 +1,10 @@
+package com.lanvora.app.entity;
+
+/**
+ * Holds only a name.
+ */
+public class DyMusicBean {
+
+    public String name;
+
+}

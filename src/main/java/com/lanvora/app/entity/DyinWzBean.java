@@ -1,0 +1,8 @@
+package com.lanvora.app.entity;
+
+/**
+ * Declares no fields.
+ */
+public class DyinWzBean {
+
+}

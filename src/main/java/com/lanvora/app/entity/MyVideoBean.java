@@ -1,0 +1,7 @@
+package com.lanvora.app.entity;
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+public class MyVideoBean {
+}

@@ -1,0 +1,21 @@
+package com.lanvora.app.holder;
+
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Holds the views of one follow item, including its topic section.
+ */
+public class FollowHolder {
+    public SimpleDraweeView avatar_view;
+    public TextView name_view;
+    public TextView tag_view;
+    public TextView time_view;
+    public TextView content_view;
+    public TextView topic_name;
+    public SimpleDraweeView topic_cover;
+    public TextView topic_comment_count;
+    public TextView topic_like_count;
+    public TextView topic_read_count;
+}

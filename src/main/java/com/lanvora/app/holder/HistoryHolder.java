@@ -1,0 +1,20 @@
+package com.lanvora.app.holder;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Holds the views of one history item, with an edit-mode checkbox.
+ */
+public class HistoryHolder {
+    public TextView tv_id;
+    public SimpleDraweeView tv_image;
+    public TextView tv_title;
+    public TextView tv_author;
+    public TextView tv_rate;
+    public TextView tag_title;
+    public TextView topic_chapter;
+    public CheckBox check_edit;
+}

@@ -1,0 +1,7 @@
+package com.prinetra.event;
+
+/**
+ * 前往书城
+ */
+public class GoBookShop {
+}
