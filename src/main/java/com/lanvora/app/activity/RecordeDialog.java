@@ -77,7 +77,7 @@ public class RecordeDialog extends AppCompatActivity implements AudioManager.Aud
      */
     private int                                 mRemainedTime   =   10 ; //  剩余多少时间之后开始提示
 
-    Context mContext;
+    Context mContext = this;
     private DBManager mgr;
     private boolean mHasRecordPromission    =   true ;
 

@@ -7,6 +7,7 @@ package com.lanvora.app.entity;
 public class Book {
 
     public String cover;
+    public String content_img;
     public String sub_tag;
     public String custom_tag;
     public String name;

@@ -1,0 +1,5 @@
+package org.elrivex.mini.widget.control;
+
+/** Marks a view that hosts a PageControl child (Wf_SlidingMenuCover). */
+public interface PageControlParent {
+}
