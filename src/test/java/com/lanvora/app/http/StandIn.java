@@ -1,0 +1,91 @@
+package com.lanvora.app.http;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galtano.app.config.AppConfig;
+import com.lanvora.app.http.response.JsonResponseHandler;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.StubServer;
+
+/** Test helper: the stand-in server in-process, the app pointed at it, and waiting on answers. */
+public final class StandIn {
+    private StandIn() {
+    }
+
+    public static StubServer start() throws IOException {
+        StubServer server = StubServer.start(0);
+        AppConfig.setHost(server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A handler that keeps the answer; a failure is kept as {"failure": code}. */
+    public static JsonResponseHandler into(final AtomicReference<JSONObject> answer) {
+        return new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int code, JSONObject response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                try {
+                    answer.set(new JSONObject().put("failure", code));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+    }
+
+    public static JSONObject get(String path, Map<String, ?> params) throws Exception {
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        OkClient.getInstance().get(null, path, params, into(answer));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer.get() != null;
+            }
+        });
+        return answer.get();
+    }
+
+    public static JSONObject post(String path, Map<String, String> params) throws Exception {
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        OkClient.getInstance().post(null, path, params, into(answer));
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer.get() != null;
+            }
+        });
+        return answer.get();
+    }
+
+    /** Signs in by phone and the code the stand-in "sent". */
+    public static JSONObject signIn(StubServer server, String phone) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("u", phone);
+        get("/auth/sendCode", params);
+        params.put("c", server.lastCode(phone));
+        return get("/auth/login", params);
+    }
+}
