@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for the in-app billing helper (not served; no store can be had). It answers unpaid: a
- * purchase fails and nothing is owned. Only tests may switch it to paid, through setPaidForTests;
- * then a purchase succeeds and stays owned until consumed. Results are delivered at once, so
+ * purchase fails and nothing is owned. No code of the app switches it to paid: only a test may, by
+ * setting the field "paid" by reflection; then a purchase succeeds and stays owned until consumed. Results are delivered at once, so
  * handleActivityResult has nothing to take.
  */
 public class PayHelper {
@@ -36,11 +36,6 @@ public class PayHelper {
     private boolean setUp, disposed;
 
     public PayHelper(Activity activity, String publicKey) {
-    }
-
-    /** For tests only; the app never calls it. */
-    public static void setPaidForTests(boolean isPaid) {
-        paid = isPaid;
     }
 
     public void setDebugEnabled(boolean enabled) {

@@ -28,7 +28,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-public class Zz_Application extends Application {
+public class Zz_Application extends com.lanvora.app.BaseApplication {
 
 
     /**

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.common.util.screen.ScreenUtil;
-import com.facebook.applinks.a_2;
+import com.facebook.applinks.AppLinkData;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanvora.app.R;
 import com.prinetra.main.LoadingDialog;
@@ -267,7 +267,7 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
 
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (!V) {
-            a_2.a(this, new FacebookLinkCallback(this));
+            AppLinkData.fetchDeferredAppLinkData(this, new FacebookLinkCallback(this));
             new Thread(new SyncRunnable(this)).start();
         }
 

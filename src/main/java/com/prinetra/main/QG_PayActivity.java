@@ -236,6 +236,7 @@ public class QG_PayActivity extends AutoLayoutActivity implements View.OnClickLi
 
     @Override
     public void onPayFailure(String msg) {
+        ToastUtils.show(false, msg);
     }
 
     LanguageManager accountManager;

@@ -8,13 +8,13 @@ import android.view.Window;
 import com.lanvora.app.R;
 import com.prinetra.request.UpdateRequest;
 import com.prinetra.request.ConfigRequest;
-import com.prinetra.dialog.UpdateDialog;
+import com.lanvora.app.view.UpdateDialog;
 import com.prinetra.manager.LanguageManager;
 import com.prinetra.services.push.PushHelper;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.BarHide;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.PermissionListener;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import org.mivalor.comment.net.NetExecutor;
@@ -69,7 +69,7 @@ public class QG_SplashActivity extends AutoLayoutActivity {
 
     }
 
-    private e permissionCallback=new PermissionCallback(this);
+    private PermissionListener permissionCallback=new PermissionCallback(this);
 
     protected ImmersionBar statusBar;
 

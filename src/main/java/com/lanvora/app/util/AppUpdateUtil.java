@@ -75,7 +75,7 @@ public class AppUpdateUtil {
         }
     }
 
-    public static void showUpdateDialog(final int i, final String downloadUrl,
+    public static UpdateDialog showUpdateDialog(final int i, final String downloadUrl,
             final String title, final String subTitle, final boolean force) {
         Activity activity = BaseApplication.getInstance().getCurrentActivity();
         // Without a current Activity nothing is shown, and the check is not repeated.
@@ -117,7 +117,9 @@ public class AppUpdateUtil {
                     }
                 }).show();
             }
+            return dialog;
         }
+        return null;
     }
 
     private static void DownloadApkFile(final Context context, String apkUrl) {

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.galtano.app.config.AppConfig;
-import com.google.gson.Gson;
 import com.prinetra.http.HttpClientHolder;
 
+import org.elrivex.mini.utils.JsonUtils;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 import org.mivalor.comment.net.bean.Wf_ClientBean;
 import org.mivalor.comment.net.callback.NetCallback;
@@ -54,12 +54,7 @@ public class NetExecutor {
                     deliver(request, null, "HTTP " + response.code());
                     return;
                 }
-                Wf_BaseBean bean;
-                try {
-                    bean = (Wf_BaseBean) new Gson().fromJson(text, request.cls);
-                } catch (RuntimeException e) {
-                    bean = null;
-                }
+                Wf_BaseBean bean = (Wf_BaseBean) JsonUtils.fromJson(text, request.cls);
                 if (bean == null) {
                     deliver(request, null, "bad response: " + text);
                     return;

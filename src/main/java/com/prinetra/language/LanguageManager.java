@@ -1,0 +1,51 @@
+package com.prinetra.language;
+
+import android.content.SharedPreferences;
+
+import com.prinetra.utils.AppContext;
+
+import java.util.Locale;
+
+/**
+ * The one store of the UI language: the locale the user picked (UserConfig.setLocale writes it
+ * here, Zz_Application applies it) and the language/region codes the splash resets. Everything
+ * lives in SharedPreferences "language", so com.prinetra.manager.LanguageManager shares it.
+ */
+public class LanguageManager {
+    private static LanguageManager instance;
+
+    public static LanguageManager getInstance() {
+        if (instance == null) {
+            instance = new LanguageManager();
+        }
+        return instance;
+    }
+
+    protected SharedPreferences prefs() {
+        return AppContext.get().getSharedPreferences("language", 0);
+    }
+
+    /**
+     * The picked locale, or the device default when none was picked.
+     */
+    public Locale getLocale() {
+        String lang = prefs().getString("locale_language", null);
+        if (lang == null) {
+            return Locale.getDefault();
+        }
+        return new Locale(lang, prefs().getString("locale_country", ""));
+    }
+
+    public void setLocale(Locale locale) {
+        prefs().edit().putString("locale_language", locale.getLanguage())
+                .putString("locale_country", locale.getCountry()).apply();
+    }
+
+    public void setLanguage(String language) {
+        prefs().edit().putString("language", language).apply();
+    }
+
+    public void setRegion(String region) {
+        prefs().edit().putString("region", region).apply();
+    }
+}

@@ -1,0 +1,33 @@
+package com.prinetra.reader.settings;
+
+import android.content.SharedPreferences;
+
+import com.prinetra.utils.AppContext;
+
+/**
+ * The reader's settings, in SharedPreferences "reader_settings"; com.prinetra.reader.setting's
+ * ReaderSettings is the same store.
+ */
+public class ReaderSettings {
+    private static ReaderSettings instance;
+
+    public static ReaderSettings getInstance() {
+        if (instance == null) {
+            instance = new ReaderSettings();
+        }
+        return instance;
+    }
+
+    protected SharedPreferences prefs() {
+        return AppContext.get().getSharedPreferences("reader_settings", 0);
+    }
+
+    /** -1 until set. */
+    public int getScreenWidth() {
+        return prefs().getInt("screen_width", -1);
+    }
+
+    public void setScreenWidth(int width) {
+        prefs().edit().putInt("screen_width", width).apply();
+    }
+}
