@@ -1,0 +1,180 @@
+package com.lanvora.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanvora.app.BaseApplication;
+import com.lanvora.app.R;
+import com.lanvora.app.entity.TComment;
+import com.lanvora.app.http.StandIn;
+import com.lanvora.app.page.ItemCommentTextFragment;
+import com.lanvora.app.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** The story reader against the stand-in server: rows, chapters, history and inline comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class PhoneticsActivityTest {
+    static final String BOOK = "5viPN8GtCfcZQhtYqizWYm";
+    private StubServer server;
+    private final java.util.List<ActivityController<PhoneticsActivity>> opened = new java.util.ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<PhoneticsActivity> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Lays the window out, as a frame would. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView rows(Activity reader) {
+        return (RecyclerView) reader.findViewById(R.id.recycler_view);
+    }
+
+    /** The text of the reader's first row once the chapter's rows are shown. */
+    private static String firstRow(final Activity reader, final String expected) throws Exception {
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(reader).getAdapter().getItemCount() > 1 && expected.equals(row(reader, 0));
+            }
+        });
+        return row(reader, 0);
+    }
+
+    private static String row(Activity reader, int position) {
+        layout(reader);
+        RecyclerView.ViewHolder holder = rows(reader).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.text_view)).getText().toString();
+    }
+
+    private ActivityController<PhoneticsActivity> open() {
+        ActivityController<PhoneticsActivity> c = Robolectric.buildActivity(PhoneticsActivity.class, new Intent().putExtra("book_id", BOOK)).setup();
+        opened.add(c);
+        return c;
+    }
+
+    @Test
+    public void aBookOpensAtItsFirstChapterWithItsRows() throws Exception {
+        PhoneticsActivity reader = open().get();
+        assertEquals("这么晚了，谁会寄信来？", firstRow(reader, "这么晚了，谁会寄信来？"));
+        assertEquals(3 + 1, rows(reader).getAdapter().getItemCount()); // three rows and the footer
+        assertEquals("雨夜来信", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void nextChapterOpensAndTheHistoryReopensIt() throws Exception {
+        ActivityController<PhoneticsActivity> controller = open();
+        PhoneticsActivity reader = controller.get();
+        firstRow(reader, "这么晚了，谁会寄信来？");
+        reader.findViewById(R.id.tv_next_chapter).performClick();
+        assertEquals("灯塔已经废弃很多年了。", firstRow(reader, "灯塔已经废弃很多年了。"));
+        controller.pause().stop().destroy();
+
+        assertEquals("2", BaseApplication.getHistroy(BOOK).getChapter_id());
+        assertEquals("2", BaseApplication.getChapterIndex(BOOK + ":2"));
+        assertEquals("灯塔已经废弃很多年了。", firstRow(open().get(), "灯塔已经废弃很多年了。"));
+    }
+
+    @Test
+    public void aChapterChosenInTheCatalogueOpens() throws Exception {
+        final PhoneticsActivity reader = open().get();
+        firstRow(reader, "这么晚了，谁会寄信来？");
+        reader.findViewById(R.id.tv_header_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.story_collection_view).performClick();
+        Intent started = shadowOf(reader).getNextStartedActivityForResult().intent;
+        assertEquals(StoryDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        final StoryDetailActivity catalogue = Robolectric.buildActivity(StoryDetailActivity.class, started).setup().get();
+        final ListView chapters = (ListView) catalogue.findViewById(R.id.story_collection_view);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chapters.getAdapter().getCount() == 2;
+            }
+        });
+        chapters.performItemClick(null, 1, 1);
+        assertTrue(catalogue.isFinishing());
+        shadowOf(reader).receiveResult(started, Activity.RESULT_OK, shadowOf(catalogue).getResultIntent());
+        assertEquals("灯塔已经废弃很多年了。", firstRow(reader, "灯塔已经废弃很多年了。"));
+    }
+
+    @Test
+    public void aTextCommentPostedOnARowIsListedUnderIt() throws Exception {
+        StandIn.signIn(server, "13900000009");
+        final PhoneticsActivity reader = open().get();
+        SpUtil.getInstance(reader, "Set").putBoolean("tip", false);
+        firstRow(reader, "这么晚了，谁会寄信来？");
+        rows(reader).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_group).performClick();
+        layout(reader);
+        final ListView comments = (ListView) commentPage(reader).getView().findViewById(R.id.list_view);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(reader);
+                return comments.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("为什么不能回头？", ((TComment) comments.getAdapter().getItem(0)).content);
+
+        commentPage(reader).getView().findViewById(R.id.add_comment_text_view).performClick();
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.edit_text_view)).setText("灯塔见");
+        input.findViewById(R.id.done).performClick();
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return comments.getAdapter().getCount() == 2;
+            }
+        });
+        String listed = ((TComment) comments.getAdapter().getItem(0)).content + ((TComment) comments.getAdapter().getItem(1)).content;
+        assertTrue(listed, listed.contains("灯塔见"));
+    }
+
+    private static Fragment commentPage(PhoneticsActivity reader) {
+        for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ItemCommentTextFragment) return f;
+        }
+        throw new AssertionError("no comment page");
+    }
+}

@@ -1,0 +1,146 @@
+package com.lanvora.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvora.app.BaseApplication;
+import com.lanvora.app.R;
+import com.lanvora.app.http.StandIn;
+import com.lanvora.app.page.AuthorTpFragment;
+import com.lanvora.app.page.AuthorYcFragment;
+import com.lanvora.app.page.MyVideoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** The author page, the about pages and a special, as their starters open them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class StartedScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAuthorOpensWithWorksAndDubbingTabsAndCanBeFollowed() throws Exception {
+        StandIn.signIn(server, "13900000010");
+        Intent intent = new Intent().putExtra("author_id", "u1").putExtra("userName", "林小满").putExtra("userHead", "");
+        final AuthorDetaileActivity author = Robolectric.buildActivity(AuthorDetaileActivity.class, intent).setup().get();
+        TabLayout tabs = (TabLayout) author.findViewById(R.id.tl_tab);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("原创", tabs.getTabAt(0).getText().toString());
+        assertEquals("配音", tabs.getTabAt(1).getText().toString());
+        final TextView follow = (TextView) author.findViewById(R.id.tv_follow);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment works = author.getSupportFragmentManager().getFragments().get(0);
+                RecyclerView list = works instanceof AuthorYcFragment ? recycler(works.getView()) : null;
+                return "林小满".contentEquals(((TextView) author.findViewById(R.id.tv_nick)).getText())
+                        && list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertEquals("关注", follow.getText().toString());
+        boolean dubbingHosted = false;
+        for (Fragment f : author.getSupportFragmentManager().getFragments()) {
+            dubbingHosted |= f instanceof AuthorTpFragment;
+        }
+        assertTrue(dubbingHosted);
+
+        follow.performClick();
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已关注".contentEquals(follow.getText());
+            }
+        });
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(StandIn.get("/book/getAuthorInfo/u1", null).getJSONObject("data").getBoolean("is_fav"));
+    }
+
+    @Test
+    public void myDubbingsEditActionSwitchesTheRecordsIntoDeleteMode() {
+        MyDubbingActivity dubbing = Robolectric.buildActivity(MyDubbingActivity.class).setup().get();
+        PhoneticsActivityTest.layout(dubbing);
+        View deleteBar = null;
+        for (Fragment f : dubbing.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyVideoFragment) deleteBar = f.getView().findViewById(R.id.ll_delete);
+        }
+        assertEquals(View.GONE, deleteBar.getVisibility());
+        TextView edit = (TextView) dubbing.findViewById(R.id.tv_header_right);
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
+        assertEquals(View.VISIBLE, deleteBar.getVisibility());
+        edit.performClick();
+        assertEquals(View.GONE, deleteBar.getVisibility());
+    }
+
+    @Test
+    public void theAboutPagesOpenInTheWebScreen() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.ll_yinsi).performClick();
+        Intent started = shadowOf(about).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        assertEquals("隐私条款", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("file:///android_asset/2.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSpecialOpensItsBookList() throws Exception {
+        Intent intent = new Intent().putExtra("special_id", "1").putExtra("title", "雨夜专题");
+        SpecialActivity special = Robolectric.buildActivity(SpecialActivity.class, intent).setup().get();
+        final ListView list = (ListView) special.findViewById(R.id.list_view);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("雨夜专题", ((TextView) special.findViewById(R.id.tv_title)).getText().toString());
+        list.performItemClick(null, 0, 0);
+        Intent reader = shadowOf(special).getNextStartedActivity();
+        assertEquals(PhoneticsActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("5viPN8GtCfcZQhtYqizWYm", reader.getStringExtra("book_id"));
+    }
+}
