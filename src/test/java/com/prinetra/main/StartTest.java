@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galtano.app.Zz_Application;
@@ -20,7 +22,10 @@ import com.galtano.app.config.AppConfig;
 import com.galtano.app.config.RequestInterceptor;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
+import com.lanvora.app.activity.PhoneticsActivity;
+import com.lanvora.app.entity.Card;
 import com.lanvora.app.entity.History;
+import com.lanvora.app.view.HomeFloorView;
 import com.lanvora.app.view.UpdateDialog;
 import com.prinetra.fragment.BookShopFragment;
 import com.prinetra.fragment.CateFragment;
@@ -258,6 +263,45 @@ public class StartTest {
                 }
             }
         });
+    }
+
+    @Test
+    public void aBookTappedOnTheHomeFloorsOpensInTheStoryReader() throws Exception {
+        final QG_MainActivity main = launch();
+        waitFor("the home floors", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen(main).contains("一封没有署名的信");
+            }
+        });
+        GridView books = (GridView) firstOf(main.getWindow().getDecorView(), HomeFloorView.class).findViewById(R.id.grid_view);
+        String uuid = ((Card) books.getAdapter().getItem(0)).uuid;
+        books.performItemClick(null, 0, 0);
+        Intent started = nextStarted(main);
+        assertEquals(PhoneticsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(uuid, started.getStringExtra("book_id"));
+
+        final PhoneticsActivity reader = Robolectric.buildActivity(PhoneticsActivity.class, started).setup().get();
+        final RecyclerView rows = (RecyclerView) reader.findViewById(R.id.recycler_view);
+        waitFor("the book's rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() > 1;
+            }
+        });
+    }
+
+    private static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static <T> T fragment(QG_MainActivity main, Class<T> type) {
