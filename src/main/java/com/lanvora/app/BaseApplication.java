@@ -17,8 +17,8 @@ import com.lanvora.app.entity.History;
 import com.lanvora.app.util.AppUtil;
 import com.lanvora.app.util.SpUtil;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import java.lang.reflect.Type;

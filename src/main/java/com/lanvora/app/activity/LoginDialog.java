@@ -21,7 +21,7 @@ import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
 import com.lanvora.app.util.LogUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
