@@ -234,10 +234,10 @@ public class RecordeDialog extends AppCompatActivity implements AudioManager.Aud
 
                     case MotionEvent.ACTION_UP:
                         // mReady is false when this press never started a take, so the screen just
-                        // resets.
+                        // resets; after a time-out the playback layout stays.
                         if (!mReady){
+                            if (!isOverTime) cancleFinish();
                             reset();
-                            cancleFinish();
                             return   false;
                         }
                         // Example: releasing after 0.5 s, or before preparation finished, discards
@@ -458,14 +458,13 @@ public class RecordeDialog extends AppCompatActivity implements AudioManager.Aud
     }
 
     /**
-     * Same as reset, but also switches to the playback layout.
+     * Same as reset, but also switches to the playback layout and keeps isOverTime for the release.
      */
     private void stopReset(){
         stopAnima();
         isRecording = false ;
         mReady  =   false ;
         mTime   =   0 ;
-        isOverTime  =   false ;
         normalFinish();
     }
     private  void  reset(){

@@ -323,10 +323,11 @@ public class RecordeVideoDialog extends Dialog  implements AudioManager.AudioSta
 				case MotionEvent.ACTION_UP:
 					Log.e("ACTION_UP", "抬起");
 					// No recording was started by this press (no permission or within the 1.2 s
-					// block), so only the record button is restored.
+					// block), so only the record button is restored; after a time-out the playback
+					// layout stays.
 					if (!mReady) {
+						if (!isOverTime) cancleFinish();
 						reset();
-						cancleFinish();
 						return false;
 					}
 					
@@ -569,14 +570,14 @@ public class RecordeVideoDialog extends Dialog  implements AudioManager.AudioSta
 	};
 	
 	/**
-	 * Same as reset() but leaves the playback and send layout showing.
+	 * Same as reset() but leaves the playback and send layout showing and keeps isOverTime for the
+	 * release.
 	 */
 	private void stopReset() {
 		stopAnima();
 		isRecording = false;
 		mReady = false;
 		mTime = 0;
-		isOverTime = false;
 		normalFinish();
 	}
 	
