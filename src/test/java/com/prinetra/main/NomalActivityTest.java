@@ -11,11 +11,11 @@ import android.support.v4.view.ViewPager;
 
 import com.galtano.app.Zz_Application;
 import com.galtano.app.config.ApiInterceptor;
-import com.galtano.app.config.AppConfig;
 import com.lanvora.app.R;
 import com.lanvora.app.fragment.FeedFragment;
 import com.prinetra.fragment.helper.FragmentFactory;
 import com.prinetra.http.HttpClientHolder;
+import com.lanvora.app.http.StandIn;
 
 import org.elrivex.mini.util.ActivityUtils;
 import org.junit.After;
@@ -43,8 +43,7 @@ public class NomalActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        AppConfig.setHost(server.baseUrl());
+        server = StandIn.start();
     }
 
     @After

@@ -16,6 +16,7 @@ import com.galtano.app.config.AppConfig;
 import com.galtano.app.config.RequestInterceptor;
 import com.lanvora.app.R;
 import com.prinetra.http.HttpClientHolder;
+import com.lanvora.app.http.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +41,7 @@ public class QG_PayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        AppConfig.setHost(server.baseUrl());
+        server = StandIn.start();
         // Zz_Application registers it only in the process named after the package, which a test
         // process is not.
         HttpClientHolder.addInterceptor(new RequestInterceptor());

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galtano.app.Zz_Application;
-import com.galtano.app.config.AppConfig;
 import com.galtano.app.config.RequestInterceptor;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
@@ -32,6 +31,7 @@ import com.prinetra.fragment.CateFragment;
 import com.prinetra.fragment.MeFragment;
 import com.prinetra.fragment.ShelfFragment;
 import com.prinetra.http.HttpClientHolder;
+import com.lanvora.app.http.StandIn;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,8 +65,7 @@ public class StartTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        AppConfig.setHost(server.baseUrl());
+        server = StandIn.start();
     }
 
     @After

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
-import com.galtano.app.config.AppConfig;
 import com.galtano.app.config.ApiInterceptor;
 import com.galtano.app.config.RequestInterceptor;
 import com.lanvora.app.R;
@@ -26,6 +25,7 @@ import com.prinetra.reader.data.BookDao;
 import com.prinetra.reader.dialog.ChargeDialog;
 import com.prinetra.reader.model.ChapterData;
 import com.prinetra.reader.model.ReadIntent;
+import com.lanvora.app.http.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +55,7 @@ public class QG_ReaderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        AppConfig.setHost(server.baseUrl());
+        server = StandIn.start();
         // what the platform and Zz_Application's main-process start do (its /proc check fails under Robolectric)
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lanvora.app.FacebookInitProvider");
         HttpClientHolder.addInterceptor(new RequestInterceptor());

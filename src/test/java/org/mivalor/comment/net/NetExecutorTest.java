@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.galtano.app.config.AppConfig;
 import com.lanvora.app.entity.Book;
+import com.lanvora.app.http.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +38,7 @@ public class NetExecutorTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        AppConfig.setHost(server.baseUrl());
+        server = StandIn.start();
     }
 
     @After
