@@ -33,6 +33,7 @@ import com.lanvora.app.entity.History;
 import com.lanvora.app.http.StandIn;
 import com.prinetra.fragment.MeFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -239,13 +240,16 @@ public class AccountScreensTest {
 
     @Test
     public void feedbackIsSentAndKept() throws Exception {
-        signIn("13900000024");
+        AppUser user = signIn("13900000024");
         FeedBackActivity feedback = fromMine(R.id.me_feedback, FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("字太小了");
         feedback.findViewById(R.id.feedback_submit).performClick();
         StandIn.until(toast());
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
+        JSONObject kept = new JSONArray(server.opinions()).getJSONObject(0);
+        assertEquals(user.uuid, kept.getString("user_uuid"));
+        assertEquals("字太小了", kept.getString("content"));
     }
 
     @Test

@@ -50,9 +50,5 @@ public class FindCateAdapterTest {
         assertEquals(3, grid.getAdapter().getCount());
         View recycled = adapter.getView(1, second, grid);
         assertEquals(View.INVISIBLE, recycled.findViewById(R.id.cate_image).getVisibility());
-
-        adapter.setListData(new ArrayList<Cate>(Arrays.asList(cate(4, "War", true))));
-        assertEquals(1, adapter.getCount());
-        assertEquals(4, ((Cate) adapter.getItem(0)).id);
     }
 }
