@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -250,6 +252,18 @@ public class AccountScreensTest {
         JSONObject kept = new JSONArray(server.opinions()).getJSONObject(0);
         assertEquals(user.uuid, kept.getString("user_uuid"));
         assertEquals("字太小了", kept.getString("content"));
+    }
+
+    @Test
+    public void theAboutPagesShipWithTheApp() throws Exception {
+        AboutActivity about = fromMine(R.id.me_about, AboutActivity.class);
+        about.findViewById(R.id.ll_xieyi).performClick();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, started(about)).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/3.html", url);
+        Scanner page = new Scanner(web.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8");
+        assertTrue(page.useDelimiter("\\A").next().contains("<title>用户协议</title>"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-/** The author page, the about pages and a special, as their starters open them. */
+/** The author page and a special, as their starters open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class StartedScreensTest {
@@ -114,16 +113,6 @@ public class StartedScreensTest {
         assertEquals(View.VISIBLE, deleteBar.getVisibility());
         edit.performClick();
         assertEquals(View.GONE, deleteBar.getVisibility());
-    }
-
-    @Test
-    public void theAboutPagesOpenInTheWebScreen() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.ll_yinsi).performClick();
-        Intent started = shadowOf(about).getNextStartedActivity();
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, started).setup().get();
-        assertEquals("隐私条款", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("file:///android_asset/2.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
