@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.lanvora.app.R;
 import com.lanvora.app.activity.PhoneticsActivity;
 import com.lanvora.app.entity.Card;
 import com.lanvora.app.entity.History;
+import com.lanvora.app.util.SpUtil;
 import com.lanvora.app.view.HomeFloorView;
 import com.lanvora.app.view.UpdateDialog;
 import com.prinetra.fragment.BookShopFragment;
@@ -193,6 +195,28 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent messages = nextStarted(main);
         assertEquals(QG_NomalActivity.class.getName(), messages.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFollowTabIsBadgedForEntriesSinceTheLastSeenUntilOpened() throws Exception {
+        // u3 follows u1 (entry 12-10) and u2 (entry 12-12) and last saw the timeline on 12-11
+        StandIn.signIn(server, "13800000003");
+        StandIn.get("/fav/add/u1/2", null);
+        StandIn.get("/fav/add/u2/2", null);
+        SpUtil.getInstance(RuntimeEnvironment.getApplication(), "Set").putString("tm", "2026-12-11 00:00:00");
+        QG_MainActivity main = launch();
+        TabLayout tabs = (TabLayout) fragment(main, BookShopFragment.class).getView().findViewById(R.id.tl_tab);
+        final View badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.mc_circle);
+        waitFor("the follow tab's badge", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return badge.getVisibility() == View.VISIBLE;
+            }
+        });
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

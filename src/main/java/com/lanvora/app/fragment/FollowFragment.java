@@ -20,6 +20,7 @@ import com.lanvora.app.entity.User;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.LogUtils;
 import com.lanvora.app.util.SpUtil;
 
@@ -93,6 +94,19 @@ public class FollowFragment extends BasePageFragment {
     pageIndex = 1;
     firstLoad = true;
     fetchData(true);
+    // Asked with the time last seen, before this load's answer writes a newer one; after the
+    // clearing post above, so the count's answer badges the follow tab in HomeFragment.
+    String tm = SpUtil.getInstance(getContext(), "Set").getString("tm", "");
+    OkClient.getInstance().get(null, Constant.URL_TIMELINE_COUNT + tm, null, new JsonResponseHandler() {
+      public void onFailure(int statusCode, String err) {
+      }
+
+      public void onSuccess(int statusCode, JSONObject res) {
+        if (res.optBoolean("status")) {
+          EventBus.getDefault().post(new Gson().fromJson(res.optString("data"), NewCountVo.class));
+        }
+      }
+    });
   }
   @Override
   public void fetchData(final boolean down) {
@@ -168,8 +182,8 @@ public class FollowFragment extends BasePageFragment {
       authorMap.put(user.uuid, user);
     }
 
-    // Runs for every page loaded, so "tm" holds the first entry's time from the latest page.
-    if (result.timelines.size() > 0) {
+    // Only page 1 writes "tm", so it keeps the newest entry's time.
+    if (pageIndex == 1 && result.timelines.size() > 0) {
       String lastRead = result.timelines.get(0).time;
       SpUtil.getInstance(getContext(), "Set").putString("tm", lastRead);
     }
