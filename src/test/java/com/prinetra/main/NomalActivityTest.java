@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.galtano.app.Zz_Application;
 import com.galtano.app.config.ApiInterceptor;
@@ -99,6 +100,30 @@ public class NomalActivityTest {
 
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theMessagesFromTheMinePageOpenOnTheFirstUnreadTabAndBadgeTheLaterOnes() throws Exception {
+        // u1 likes u3's comment 1; the seed's notice is unread; no reply is waiting
+        StandIn.signIn(server, "13800000001");
+        StandIn.get("/user/comment/1/addlike", null);
+        StandIn.signIn(server, "13800000003");
+        QG_MainActivity main = Robolectric.buildActivity(QG_MainActivity.class).setup().get();
+        main.findViewById(R.id.aa_main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.me_messages).performClick();
+
+        QG_NomalActivity host = Robolectric.buildActivity(QG_NomalActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ViewPager pages = (ViewPager) host.findViewById(R.id.vp_content);
+        StartTest.waitFor("the likes tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pages.getCurrentItem() == 1;
+            }
+        });
+        TabLayout tabs = (TabLayout) host.findViewById(R.id.tl_tab);
+        assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.mc_circle).getVisibility());
     }
 
     @Test

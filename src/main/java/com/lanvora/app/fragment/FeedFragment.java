@@ -14,9 +14,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.lanvora.app.R;
 import com.lanvora.app.base.BaseFragment;
 import com.lanvora.app.entity.CountVo;
+import com.lanvora.app.http.OkClient;
+import com.lanvora.app.http.response.JsonResponseHandler;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.FormatUtil;
 
 import de.greenrobot.event.EventBus;
@@ -24,6 +28,8 @@ import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 消息列表页面
@@ -136,9 +142,23 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
+    /**
+     * Asks for the unread counts as the screen opens; the answer reaches onEvent(CountVo).
+     */
     @Override
     public void initData() {
+        OkClient.getInstance().get(null, Constant.URL_MSG_UNREAAD, null, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int code, JSONObject response) {
+                if (response.optBoolean("status")) {
+                    EventBus.getDefault().post(new Gson().fromJson(response.optString("data"), CountVo.class));
+                }
+            }
 
+            @Override
+            public void onFailure(int code, String errorMsg) {
+            }
+        });
     }
 
     @Override
