@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.json.JSONObject;
  * PhoneticsRecycleAdapter, whose inline comment pages it feeds through EventBus. It opens at the
  * chapter of the reading history, keeps history and chapter index through BaseApplication, and
  * leads to the catalogue (StoryDetailActivity), the chapter's comments and the menu (PopMenu).
+ * A book whose isaudio is "1" shows voice rows; the menu's replay plays the first row with audio.
  */
 public class PhoneticsActivity extends BaseActivity implements PhoneticsRecycleAdapter.OnSmoothMoveLitener {
     private LinearLayoutManager layoutManager;
@@ -178,6 +180,16 @@ public class PhoneticsActivity extends BaseActivity implements PhoneticsRecycleA
                 popMenu.dismiss();
                 adapter.dismissDialog();
                 layoutManager.scrollToPosition(0);
+                for (Content row : contents) {
+                    row.setPlaying(false);
+                }
+                for (Content row : contents) {
+                    if (!TextUtils.isEmpty(row.audio)) {
+                        row.setPlaying(true);
+                        break;
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -240,6 +252,7 @@ public class PhoneticsActivity extends BaseActivity implements PhoneticsRecycleA
             public void onData(String data) {
                 book = new Gson().fromJson(data, Book.class);
                 setTitle(book.name);
+                adapter.notifyYuyinfan("1".equals(book.isaudio));
                 get(Constant.URL_CHAPTERS, args("$page", "1", "$page_size", "100"), new DataCallback() {
                     @Override
                     public void onData(String data) {
@@ -390,6 +403,7 @@ public class PhoneticsActivity extends BaseActivity implements PhoneticsRecycleA
 
     @Override
     public void setPlayeringPos(int pos) {
+        recyclerView.smoothScrollToPosition(pos);
     }
 
     @Override

@@ -932,7 +932,7 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                         for (int i = 0; i < mList.size(); i++) {
                             mList.get(i).setPlaying(false);
                         }
-                        mList.get(position).setPlaying(true);
+                        mList.get(holder.getLayoutPosition()).setPlaying(true);
                         notifyDataSetChanged();
                     }
                 }

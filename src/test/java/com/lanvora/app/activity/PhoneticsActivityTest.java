@@ -19,6 +19,7 @@ import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
 import com.lanvora.app.entity.TComment;
 import com.lanvora.app.http.StandIn;
+import com.lanvora.app.manager.MediaManager;
 import com.lanvora.app.page.ItemCommentTextFragment;
 import com.lanvora.app.util.SpUtil;
 
@@ -31,18 +32,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-/** The story reader against the stand-in server: rows, chapters, history and inline comments. */
+/** The story reader against the stand-in server: rows, chapters, history, inline comments and voice rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class PhoneticsActivityTest {
     static final String BOOK = "5viPN8GtCfcZQhtYqizWYm";
     private StubServer server;
     private final java.util.List<ActivityController<PhoneticsActivity>> opened = new java.util.ArrayList<>();
+    /** What the player was last given to play. */
+    private DataSource played;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +60,7 @@ public class PhoneticsActivityTest {
         for (ActivityController<PhoneticsActivity> c : opened) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        MediaManager.release();
         server.stop();
     }
 
@@ -88,7 +94,11 @@ public class PhoneticsActivityTest {
     }
 
     private ActivityController<PhoneticsActivity> open() {
-        ActivityController<PhoneticsActivity> c = Robolectric.buildActivity(PhoneticsActivity.class, new Intent().putExtra("book_id", BOOK)).setup();
+        return open(BOOK);
+    }
+
+    private ActivityController<PhoneticsActivity> open(String book) {
+        ActivityController<PhoneticsActivity> c = Robolectric.buildActivity(PhoneticsActivity.class, new Intent().putExtra("book_id", book)).setup();
         opened.add(c);
         return c;
     }
@@ -169,6 +179,56 @@ public class PhoneticsActivityTest {
         });
         String listed = ((TComment) comments.getAdapter().getItem(0)).content + ((TComment) comments.getAdapter().getItem(1)).content;
         assertTrue(listed, listed.contains("灯塔见"));
+    }
+
+    /** Opens the audio book (b4: an aside, then two voice rows), keeping what the player is given. */
+    private PhoneticsActivity openAudioBook() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                played = source;
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+        PhoneticsActivity reader = open("b4").get();
+        firstRow(reader, "凌晨一点，直播间的电话响了。");
+        return reader;
+    }
+
+    private void playButton(PhoneticsActivity reader, int position) {
+        rows(reader).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llay_button_group_root).performClick();
+        layout(reader);
+    }
+
+    private View menuItem(PhoneticsActivity reader, int id) {
+        reader.findViewById(R.id.tv_header_right).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void anAudioBooksVoiceRowPlaysItsAudioAndTheMenuReplaysTheFirst() throws Exception {
+        PhoneticsActivity reader = openAudioBook();
+        playButton(reader, 2);
+        assertEquals("the tapped row's audio", DataSource.toDataSource(server.baseUrl() + "/files/v2.wav"), played);
+
+        menuItem(reader, R.id.again).performClick();
+        layout(reader);
+        assertEquals("the first row with audio", DataSource.toDataSource(server.baseUrl() + "/files/v1.wav"), played);
+    }
+
+    /** Rows rebound while a comment panel is open above them (here by night mode) play their own audio once it closes. */
+    @Test
+    public void aVoiceRowPlaysItsOwnAudioAfterACommentPanelAboveItClosed() throws Exception {
+        PhoneticsActivity reader = openAudioBook();
+        SpUtil.getInstance(reader, "Set").putBoolean("tip", false);
+        rows(reader).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view).performClick();
+        layout(reader);
+        menuItem(reader, R.id.story_night_switcher).performClick();
+        layout(reader);
+        rows(reader).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view).performClick();
+        layout(reader);
+        playButton(reader, 1);
+        assertEquals("the tapped row's audio", DataSource.toDataSource(server.baseUrl() + "/files/v1.wav"), played);
     }
 
     private static Fragment commentPage(PhoneticsActivity reader) {
