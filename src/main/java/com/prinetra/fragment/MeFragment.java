@@ -27,6 +27,8 @@ import com.lanvora.app.util.HistroyUtil;
 import com.prinetra.fragment.helper.FragmentFactory;
 import com.prinetra.main.QG_NomalActivity;
 
+import de.greenrobot.event.EventBus;
+
 import org.elrivex.mini.util.ActivityUtils;
 
 import java.util.ArrayList;
@@ -34,7 +36,8 @@ import java.util.List;
 
 /**
  * The "me" tab: the signed-in user (tap: login when signed out, profile when signed in), recent
- * reading, and one row for each account screen. Messages open in QG_NomalActivity.
+ * reading (the server's too after a sign-in), and one row for each account screen. Messages open
+ * in QG_NomalActivity.
  */
 public class MeFragment extends BaseFragment implements View.OnClickListener {
     private static final int[] ROWS = {R.id.me_favorite, R.id.me_follow, R.id.me_history,
@@ -61,6 +64,20 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         historyView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         historyAdapter = new MineHistoryAdapter(mActivity, histories);
         historyView.setAdapter(historyAdapter);
+        EventBus.getDefault().register(this);
+    }
+
+    /** "110": signed in; the server's reading history is fetched and merged. */
+    public void onEvent(String event) {
+        if ("110".equals(event)) {
+            refresh(true);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -86,18 +103,18 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        refresh();
+        refresh(false);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            refresh();
+            refresh(false);
         }
     }
 
-    private void refresh() {
+    private void refresh(boolean forceSync) {
         AppUser user = AppUtil.isLogin() ? BaseApplication.getUser_2() : null;
         if (user == null) {
             nameView.setText(R.string.me_login);
@@ -108,7 +125,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 BaseApplication.getImageLoader().displayImage(user.headimg, avatarView);
             }
         }
-        HistroyUtil.getInstance().loadData(false, new HistroyUtil.HistroyInterface() {
+        HistroyUtil.getInstance().loadData(forceSync, new HistroyUtil.HistroyInterface() {
             @Override
             public void onFetch(List<History> list) {
                 histories.clear();

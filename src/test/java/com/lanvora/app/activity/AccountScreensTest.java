@@ -32,6 +32,7 @@ import com.lanvora.app.R;
 import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.entity.History;
 import com.lanvora.app.http.StandIn;
+import com.lanvora.app.util.AppUtil;
 import com.prinetra.fragment.MeFragment;
 
 import org.json.JSONArray;
@@ -84,10 +85,16 @@ public class AccountScreensTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Taps a row of the mine page and opens the screen it starts. */
-    private static <T extends Activity> T fromMine(int row, Class<T> screen) {
+    /** The mine page, as its tab shows it. */
+    private static FragmentActivity mine() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+        return host;
+    }
+
+    /** Taps a row of the mine page and opens the screen it starts. */
+    private static <T extends Activity> T fromMine(int row, Class<T> screen) {
+        FragmentActivity host = mine();
         host.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = started(host);
@@ -360,6 +367,45 @@ public class AccountScreensTest {
         JSONObject synced = StandIn.get("/history/list/1/100", null).getJSONObject("data");
         assertEquals(1, synced.getJSONArray("historys").length());
         assertEquals("b2", synced.getJSONArray("historys").getJSONObject(0).getString("book_uuid"));
+    }
+
+    @Test
+    public void signingInFromTheMinePageBringsInTheServersHistory() throws Exception {
+        final String phone = "13900000041";
+        signIn(phone);
+        HashMap<String, String> elsewhere = new HashMap<>();
+        elsewhere.put("d", "[{\"book_uuid\":\"b2\",\"chapter_id\":\"1\",\"coordinate\":\"0\",\"update_time\":\"2026-12-03 10:00:00\"}]");
+        StandIn.post("/history/merge", elsewhere); // read on another device: on the server only
+        AppUtil.setLogout();
+        BaseApplication.putHistroy("b3", read("b3", "星海旅人", "2026-12-02 10:00:00"));
+
+        FragmentActivity host = mine();
+        host.findViewById(R.id.me_header).performClick();
+        LoginDialog chooser = Robolectric.buildActivity(LoginDialog.class, started(host)).setup().get();
+        chooser.findViewById(R.id.mobile_login).performClick();
+        MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class, started(chooser)).setup().get();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
+        login.findViewById(R.id.tv_code).performClick();
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode(phone) != null;
+            }
+        });
+        ((EditText) login.findViewById(R.id.et_passwd)).setText(server.lastCode(phone));
+        login.findViewById(R.id.button_login).performClick();
+
+        final RecyclerView recent = (RecyclerView) host.findViewById(R.id.me_recent);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recent.getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals(2, recent.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = recent.getAdapter().createViewHolder(recent, recent.getAdapter().getItemViewType(0));
+        recent.getAdapter().bindViewHolder(first, 0);
+        assertEquals("同桌的你", ((TextView) first.itemView.findViewById(R.id.card_title)).getText().toString());
     }
 
     @Test
