@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * The "me" tab: the signed-in user (tap: login when signed out, profile when signed in), recent
  * reading (the server's too after a sign-in), and one row for each account screen. Messages open
- * in QG_NomalActivity.
+ * in QG_NomalActivity. Signed in, a last row signs out.
  */
 public class MeFragment extends BaseFragment implements View.OnClickListener {
     private static final int[] ROWS = {R.id.me_favorite, R.id.me_follow, R.id.me_history,
@@ -84,6 +84,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void addListeners() {
         rootView.findViewById(R.id.me_header).setOnClickListener(this);
         rootView.findViewById(R.id.me_messages).setOnClickListener(this);
+        rootView.findViewById(R.id.me_logout).setOnClickListener(this);
         for (int id : ROWS) {
             rootView.findViewById(id).setOnClickListener(this);
         }
@@ -116,6 +117,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private void refresh(boolean forceSync) {
         AppUser user = AppUtil.isLogin() ? BaseApplication.getUser_2() : null;
+        rootView.findViewById(R.id.me_logout).setVisibility(user == null ? View.GONE : View.VISIBLE);
         if (user == null) {
             nameView.setText(R.string.me_login);
             avatarView.setImageDrawable(null);
@@ -152,6 +154,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             Intent intent = new Intent(mActivity, QG_NomalActivity.class);
             ActivityUtils.putType(intent, FragmentFactory.TYPE_MESSAGES);
             startActivity(intent);
+        } else if (id == R.id.me_logout) {
+            AppUtil.setLogout();
+            refresh(false);
         } else {
             for (int i = 0; i < ROWS.length; i++) {
                 if (ROWS[i] == id) {

@@ -409,6 +409,21 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void signingOutFromTheMinePageShowsTheLoginAgain() throws Exception {
+        AppUser user = signIn("13900000042");
+        FragmentActivity host = mine();
+        TextView name = (TextView) host.findViewById(R.id.me_name);
+        assertEquals(user.name, name.getText().toString());
+        View logout = host.findViewById(R.id.me_logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+
+        logout.performClick();
+        assertFalse(AppUtil.isLogin());
+        assertEquals("点击登录", name.getText().toString());
+        assertEquals(View.GONE, logout.getVisibility());
+    }
+
+    @Test
     public void likersOfAMyCommentAreListed() throws Exception {
         signIn("13900000029");
         StandIn.get("/user/comment/1/addlike", null);
