@@ -104,7 +104,7 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
 	boolean needReload = false;
 
     public String bookId;
-    boolean pendingRetry = false;
+    public boolean pendingRetry = false;
     String pendingChapterId = "";
     public boolean restoredState = false;
 
@@ -501,7 +501,7 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
 	}
 	/**
 	 * pendingChapterId is always recorded. pendingRetry is set only when the login dialog is
-	 * actually shown, and onResume then repeats the request.
+	 * actually shown (or the charge dialog opens a recharge), and onResume then repeats the request.
 	 */
 	void requestChapterWithAuth(String tid){
 		pendingChapterId = tid;
@@ -863,8 +863,8 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
         lp.screenBrightness =  ReaderSettings.getInstance().getBrightness() / 255.0f;  
         window.setAttributes(lp);
 
-        // Repeats the chapter request that was waiting on login. requestChaptereNormal checks the
-        // VIP flag again first.
+        // Repeats the chapter request that was waiting on login or a recharge. requestChaptereNormal
+        // checks the VIP flag again first.
         if(pendingRetry){
 	          requestChaptereNormal(pendingChapterId);
       }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,9 +74,13 @@ public class QG_ReaderTest {
     }
 
     private QG_Reader open(String bookId, String tid) {
+        return start(bookId, tid).get();
+    }
+
+    private ActivityController<QG_Reader> start(String bookId, String tid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QG_Reader.class)
                 .putExtra(ReadIntent.EXTRA_BOOK_ID, bookId).putExtra(ReadIntent.EXTRA_TID, tid);
-        return Robolectric.buildActivity(QG_Reader.class, intent).setup().get();
+        return Robolectric.buildActivity(QG_Reader.class, intent).setup();
     }
 
     private interface Condition {
@@ -157,7 +162,8 @@ public class QG_ReaderTest {
     @Test
     public void aPaidChapterShowsTheChargeDialogAndUnpaidStaysClosed() throws Exception {
         signIn("13800000001");
-        final QG_Reader reader = open("3", "1");
+        ActivityController<QG_Reader> controller = start("3", "1");
+        final QG_Reader reader = controller.get();
         Condition chargeShown = new Condition() {
             public boolean met() {
                 return ShadowDialog.getLatestDialog() instanceof ChargeDialog && ShadowDialog.getLatestDialog().isShowing();
@@ -174,6 +180,8 @@ public class QG_ReaderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.reader_charge_recharge).performClick();
         assertEquals(QG_PayActivity.class.getName(),
                 shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().resume(); // back from the recharge screen: the chapter is asked for again
+        await(chargeShown);
     }
 
     @Test

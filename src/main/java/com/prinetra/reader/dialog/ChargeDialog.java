@@ -14,7 +14,8 @@ import com.prinetra.reader.QG_Reader;
 /**
  * A paid chapter the user has not bought: its title and price, "buy" (with the user's points on
  * the server: pay mode "1", then the chapter is asked for again; without enough points it stays
- * closed and this dialog comes back) or "recharge" (QG_PayActivity).
+ * closed and this dialog comes back) or "recharge" (QG_PayActivity; back from it, the chapter is
+ * asked for again).
  */
 public class ChargeDialog extends Dialog implements View.OnClickListener {
     private final QG_Reader reader;
@@ -52,6 +53,7 @@ public class ChargeDialog extends Dialog implements View.OnClickListener {
             reader.setPayMode("1");
             reader.requestChapterByType(type, String.valueOf(chapter.getChapterid()));
         } else {
+            reader.pendingRetry = true;
             QG_PayActivity.launch(reader);
         }
     }
