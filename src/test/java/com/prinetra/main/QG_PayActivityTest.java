@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import server.StubServer;
 
@@ -144,6 +145,27 @@ public class QG_PayActivityTest {
         TextView points = (TextView) activity.resultDialog.findViewById(R.id.pay_result_point);
         assertEquals("获得 3300 阅点", points.getText().toString());
         assertTrue(activity.orderId.startsWith("P"));
+    }
+
+    @Test
+    public void theOfferCreditsThePointsItShows() throws Exception {
+        StandIn.signIn(server, "13900000043");
+        setPaid(true);
+        open();
+        row(activity.activityList, 0).performClick();
+        activity.findViewById(R.id.pay_commit).performClick();
+        for (int i = 0; i < 500 && !activity.resultDialog.isShowing(); i++) {
+            idle();
+        }
+        TextView points = (TextView) activity.resultDialog.findViewById(R.id.pay_result_point);
+        assertEquals("获得 6000 阅点", points.getText().toString());
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.points("13900000043") > 0;
+            }
+        });
+        assertEquals(6000, server.points("13900000043"));
     }
 
     @Test
