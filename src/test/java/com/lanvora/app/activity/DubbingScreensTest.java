@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,10 +87,7 @@ public class DubbingScreensTest {
         assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
     }
 
-    /**
-     * The recording screen's segment control has no segments: nothing names them (no entries), so none show.
-     * The new-article screen shows its header; the ranking its seven rows.
-     */
+    /** The new-article screen shows its header; the ranking its seven rows. */
     @Test
     public void theRecordingArticleAndRankingScreensOpenAndClose() {
         DyRecordActivity recording = Robolectric.buildActivity(DyRecordActivity.class).setup().get();
@@ -104,6 +102,15 @@ public class DubbingScreensTest {
         XListView rows = (XListView) ranking.findViewById(R.id.mListview);
         assertEquals(7, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         backCloses(ranking, R.id.rely_back);
+    }
+
+    @Test
+    public void theRecordingScreensTappedSegmentReportsItsPosition() {
+        DyRecordActivity recording = Robolectric.buildActivity(DyRecordActivity.class).setup().get();
+        ViewGroup segments = (ViewGroup) recording.findViewById(R.id.segmentcontrolview);
+        assertEquals(2, segments.getChildCount());
+        segments.getChildAt(1).performClick();
+        assertEquals("1 selected", ShadowToast.getTextOfLatestToast());
     }
 
     /** Its button's hidden strings stay hidden: the click decodes nothing and the screen stays. */
