@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtano.app.Zz_Application;
@@ -180,6 +181,8 @@ public class StartTest {
                 return screen(main).contains("读过的书");
             }
         });
+        ((ListView) fragment(main, ShelfFragment.class).getView().findViewById(R.id.deal_list)).performItemClick(null, 0, 0);
+        assertEquals("b3", shadowOf(main).getNextStartedActivity().getStringExtra("book_id"));
 
         main.findViewById(R.id.aa_main_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -76,8 +76,7 @@ public class RecordeFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every row opens the same fixed book_id, whatever the position.
-                mActivity.startActivity(new Intent(mActivity, PhoneticsActivity.class).putExtra("book_id", "5viPN8GtCfcZQhtYqizWYm"));
+                mActivity.startActivity(new Intent(mActivity, PhoneticsActivity.class).putExtra("book_id", data_list.get(position).book_uuid));
             }
         });
     }
