@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.lanvora.app.R;
 import com.lanvora.app.activity.PhoneticsActivity;
 import com.lanvora.app.entity.Card;
 import com.lanvora.app.entity.History;
+import com.lanvora.app.fragment.SpecialFragment;
 import com.lanvora.app.util.SpUtil;
 import com.lanvora.app.view.HomeFloorView;
 import com.lanvora.app.view.UpdateDialog;
@@ -171,6 +173,8 @@ public class StartTest {
                 return screen(main).contains("雨夜专题");
             }
         });
+        GridView tiles = (GridView) specials(main).getView().findViewById(R.id.grid_view);
+        assertEquals("雨夜专题", ((TextView) tiles.getChildAt(0).findViewById(R.id.card_title)).getText().toString());
 
         main.findViewById(R.id.aa_main_bf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -328,6 +332,16 @@ public class StartTest {
             }
         }
         return null;
+    }
+
+    /** The 精选 page of the category tab. */
+    private static SpecialFragment specials(QG_MainActivity main) {
+        for (Fragment f : fragment(main, CateFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof SpecialFragment) {
+                return (SpecialFragment) f;
+            }
+        }
+        throw new AssertionError("no 精选 page");
     }
 
     static <T> T fragment(QG_MainActivity main, Class<T> type) {

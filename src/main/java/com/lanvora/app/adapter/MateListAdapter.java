@@ -43,6 +43,7 @@ public class MateListAdapter<T> extends HolderAdapter<T, MsgNoticeHolder> {
 		Mate msgSimple = (Mate) mdata;
 		// A missing headimg binds null, clearing the image left by a recycled row.
 		holder.avatar_view.setImageURI(!AppUtil.isNull(msgSimple.headimg) ? Uri.parse(msgSimple.headimg) : null);
+		holder.name_view.setText(msgSimple.name);
 	}
 
 }
