@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -202,6 +203,41 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent messages = nextStarted(main);
         assertEquals(QG_NomalActivity.class.getName(), messages.getComponent().getClassName());
+    }
+
+    /** With more specials than a page, pulling up past the last floor adds the second page's floors: each special once. */
+    @Test
+    public void loadingMoreSpecialsAddsOnlyTheNewFloors() throws Exception {
+        server.stop();
+        System.setProperty("stub.seed", "src/test/resources/specials-seed.json");
+        try {
+            server = StandIn.start();
+        } finally {
+            System.clearProperty("stub.seed");
+        }
+        final QG_MainActivity main = launch();
+        main.findViewById(R.id.aa_main_cate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View page = specials(main).getView();
+        final ViewGroup floors = (ViewGroup) page.findViewById(R.id.ll_floor);
+        waitFor("the first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return floors.getChildCount() == 15;
+            }
+        });
+        ((ViewGroup) page.findViewById(R.id.pull_layout)).getChildAt(0).scrollTo(0, 100000);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 600, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 20, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 20, 0));
+        waitFor("the second page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen(main).contains("专题16");
+            }
+        });
+        assertEquals(16, floors.getChildCount());
     }
 
     @Test

@@ -192,10 +192,9 @@ public class SpecialFragment extends BasePageFragment {
      * 绘制卡片
      */
     private void drawCard() {
-        // Existing floors are removed only for the first page, and later pages append to ll_floor.
+        // Every loaded special is drawn again, so the floors already shown are removed first.
         homeFloorViews.clear();
-        if (pageIndex == 1)
-            ll_floor.removeAllViews();
+        ll_floor.removeAllViews();
         for (SpecialResult handData : specialResults) {
             CardResult cardResult = new CardResult();
             cardResult.category_id = handData.special_info.id;
