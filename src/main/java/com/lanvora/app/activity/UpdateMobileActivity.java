@@ -102,9 +102,7 @@ public class UpdateMobileActivity extends Activity implements View.OnClickListen
 
 		case R.id.button_login:
 			String code = etPasswd.getText().toString().trim();
-			// The request is blocked only when both fields are empty; if just one is empty it is
-			// still sent.
-			if (StringUtils.isEmpty(mobile) && StringUtils.isEmpty(code)) {
+			if (StringUtils.isEmpty(mobile) || StringUtils.isEmpty(code)) {
 				AppUtil.showToast(this, "手机号和验证码不能为空");
 			} else {
 				goLogin(mobile,code);

@@ -157,6 +157,21 @@ public class SignInTest {
     }
 
     @Test
+    public void aPhoneWithoutACodeIsNotSent() throws Exception {
+        UpdateMobileActivity bind = bindScreen("13900000033");
+        shadowOf(Looper.getMainLooper()).idle();
+        bind.findViewById(R.id.button_login).performClick();
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("手机号和验证码不能为空");
+            }
+        });
+        assertTrue(ShadowToast.showedToast("手机号和验证码不能为空"));
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
     public void aWrongCodeBindsNothing() throws Exception {
         final String phone = "13900000032";
         UpdateMobileActivity bind = bindScreen(phone);
