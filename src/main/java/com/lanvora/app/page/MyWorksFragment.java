@@ -138,11 +138,9 @@ public class MyWorksFragment extends BaseFragment {
                         Gson gson = new Gson();
                         List<Book> tempBook = gson.fromJson(bookContentArray.toString(), new TypeToken<List<Book>>() {
                         }.getType());
-                        // An empty page shows status view 3 even during load-more, when earlier
-                        // items are still in bookList.
                         if (tempBook != null && tempBook.size() > 0) {
                             bookList.addAll(tempBook);
-                        }else{
+                        }else if (down){
                             setStatusView(3, "find");
                         }
 
@@ -202,8 +200,9 @@ public class MyWorksFragment extends BaseFragment {
             public void onFailure(int statusCode, String res) {
                 Log.e("Works", "onFailure, statusCode: " + statusCode + "," + res);
                 finishLoad(down);
-                // Any failed request shows status view 3, including a failed load-more.
-                setStatusView(3, "find");
+                if (down) {
+                    setStatusView(3, "find");
+                }
             }
         });
     }

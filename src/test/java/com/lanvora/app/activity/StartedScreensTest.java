@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,10 +17,12 @@ import android.widget.TextView;
 
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
+import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.http.StandIn;
 import com.lanvora.app.page.AuthorTpFragment;
 import com.lanvora.app.page.AuthorYcFragment;
 import com.lanvora.app.page.MyVideoFragment;
+import com.lanvora.app.page.MyWorksFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -113,6 +118,40 @@ public class StartedScreensTest {
         assertEquals(View.VISIBLE, deleteBar.getVisibility());
         edit.performClick();
         assertEquals(View.GONE, deleteBar.getVisibility());
+    }
+
+    /** The user's one work is listed; pulling up past it finds no more, and the work stays listed. */
+    @Test
+    public void loadingMorePastTheLastWorkKeepsTheList() throws Exception {
+        AppUser author = new AppUser();
+        author.uuid = "u1";
+        BaseApplication.setUser(author);
+        MyDubbingActivity dubbing = Robolectric.buildActivity(MyDubbingActivity.class).setup().get();
+        View page = null;
+        for (Fragment f : dubbing.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyWorksFragment) page = f.getView().findViewById(R.id.pull_layout);
+        }
+        final RecyclerView works = recycler(page);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return works.getAdapter() != null && works.getAdapter().getItemCount() == 1;
+            }
+        });
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 600, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 20, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 20, 0));
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the list settles back once page 2 has answered
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return works.getTranslationY() == 0;
+            }
+        });
+        assertEquals(View.VISIBLE, works.getVisibility());
+        assertEquals(1, works.getAdapter().getItemCount());
     }
 
     @Test
