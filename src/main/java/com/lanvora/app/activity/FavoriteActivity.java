@@ -90,6 +90,7 @@ public class FavoriteActivity extends BaseActivity {
                 // list reloads only when the server reports success.
                 List<String> list = dataAdapter.deleteSelected();
                 deleteFav(list);
+                iEdit = false;
                 changeStatus(false);
             }
         });

@@ -110,6 +110,7 @@ public class HistoryActivity extends BaseActivity {
 
                     }
                 });
+                iEdit = false;
                 changeStatus(false);
             }
         });

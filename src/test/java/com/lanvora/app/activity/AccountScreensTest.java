@@ -356,6 +356,9 @@ public class AccountScreensTest {
         activity.findViewById(R.id.ll_delete).performClick();
         StandIn.until(rows(list, 1));
         assertEquals("b2", ((History) list.getAdapter().getItem(0)).book_uuid);
+        TextView edit = (TextView) activity.findViewById(R.id.tv_header_right);
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
 
         activity.onBackPressed();
         StandIn.until(new Callable<Boolean>() {

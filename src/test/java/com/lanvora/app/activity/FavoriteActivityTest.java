@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanvora.app.R;
 import com.lanvora.app.entity.FavBean;
@@ -66,5 +67,8 @@ public class FavoriteActivityTest {
 
         assertEquals(1, adapter.getCount());
         assertEquals("同桌的你", ((FavBean) adapter.getItem(0)).name);
+        TextView edit = (TextView) activity.findViewById(R.id.tv_header_right);
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
     }
 }
