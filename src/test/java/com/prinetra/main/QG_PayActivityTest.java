@@ -143,7 +143,7 @@ public class QG_PayActivityTest {
         }
         assertTrue(activity.resultDialog.isShowing());
         TextView points = (TextView) activity.resultDialog.findViewById(R.id.pay_result_point);
-        assertEquals("获得 3300 阅点", points.getText().toString());
+        assertEquals("获得 5500 阅点", points.getText().toString());
         assertTrue(activity.orderId.startsWith("P"));
     }
 
