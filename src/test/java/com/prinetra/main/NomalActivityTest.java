@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.galtano.app.Zz_Application;
 import com.galtano.app.config.ApiInterceptor;
@@ -124,6 +126,31 @@ public class NomalActivityTest {
         });
         TabLayout tabs = (TabLayout) host.findViewById(R.id.tl_tab);
         assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.mc_circle).getVisibility());
+
+        // 通知 opened and listed: on the next visit nothing is unread, so 消息 opens on 评论 unbadged
+        pages.setCurrentItem(2);
+        final ListView notices = (ListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(2)
+                .getView().findViewById(R.id.deal_list);
+        StartTest.waitFor("the notices", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return notices.getAdapter() != null && notices.getAdapter().getCount() == 1;
+            }
+        });
+        host.finish();
+        main.findViewById(R.id.me_messages).performClick();
+        host = Robolectric.buildActivity(QG_NomalActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HttpClientHolder.get().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        assertEquals(0, ((ViewPager) host.findViewById(R.id.vp_content)).getCurrentItem());
+        tabs = (TabLayout) host.findViewById(R.id.tl_tab);
+        for (int i = 1; i < 3; i++) {
+            assertEquals(View.GONE, tabs.getTabAt(i).getCustomView().findViewById(R.id.mc_circle).getVisibility());
+        }
     }
 
     @Test
