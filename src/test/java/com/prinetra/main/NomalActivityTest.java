@@ -140,12 +140,7 @@ public class NomalActivityTest {
         host.finish();
         main.findViewById(R.id.me_messages).performClick();
         host = Robolectric.buildActivity(QG_NomalActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        StandIn.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return HttpClientHolder.get().dispatcher().runningCallsCount() == 0;
-            }
-        });
+        StandIn.untilAnswered();
         assertEquals(0, ((ViewPager) host.findViewById(R.id.vp_content)).getCurrentItem());
         tabs = (TabLayout) host.findViewById(R.id.tl_tab);
         for (int i = 1; i < 3; i++) {

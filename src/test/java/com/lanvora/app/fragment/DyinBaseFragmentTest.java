@@ -21,7 +21,6 @@ import com.lanvora.app.activity.DyinRankingActivity;
 import com.lanvora.app.entity.TCComment;
 import com.lanvora.app.http.StandIn;
 import com.prinetra.fragment.helper.FragmentFactory;
-import com.prinetra.http.HttpClientHolder;
 import com.prinetra.main.QG_NomalActivity;
 
 import org.elrivex.mini.util.ActivityUtils;
@@ -126,12 +125,7 @@ public class DyinBaseFragmentTest {
         StandIn.until(rows(list, 1));
 
         PopupWindow input = reply(comments, "没登录也想说");
-        StandIn.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return HttpClientHolder.get().dispatcher().runningCallsCount() == 0;
-            }
-        });
+        StandIn.untilAnswered();
         assertTrue(input.isShowing());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("", ((TextView) comments.findViewById(R.id.tv_pinglun_num)).getText().toString());

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.galtano.app.config.AppConfig;
 import com.lanvora.app.http.response.JsonResponseHandler;
+import com.prinetra.http.HttpClientHolder;
 
 import org.json.JSONObject;
 
@@ -35,6 +36,16 @@ public final class StandIn {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until no request is running, so every answer has been handled. */
+    public static void untilAnswered() throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HttpClientHolder.get().dispatcher().runningCallsCount() == 0;
+            }
+        });
     }
 
     /** A handler that keeps the answer; a failure is kept as {"failure": code}. */
