@@ -123,7 +123,9 @@ public class AppUpdateUtil {
     }
 
     private static void DownloadApkFile(final Context context, String apkUrl) {
-        String destinationFolder = "/sdcard/";
+        // The app's own folder, where no other app can replace the file between the check and the
+        // install.
+        String destinationFolder = context.getFilesDir().getPath();
         String fileName = "qg.apk";
         OkClient.getInstance().download(apkUrl, destinationFolder, fileName, new DownloadResponseHandler() {
             @Override
@@ -139,6 +141,8 @@ public class AppUpdateUtil {
                 }
                 showDownloadResultNotification(context, "下载成功");
                 cancelNotificationLater(context);
+                // Readable, not writable, by the installer.
+                downloadFile.setReadable(true, false);
 
                 // Install apk
                 Intent intent = new Intent(Intent.ACTION_VIEW);
