@@ -10,7 +10,7 @@ import java.util.Stack;
  */
 public class ActivityStackUtil {
 
-    private static Stack<Object> naviStack;
+    private static Stack<Object> naviStack = new Stack<Object>();
 
     private static ActivityStackUtil instance;
 
@@ -22,8 +22,6 @@ public class ActivityStackUtil {
     }
 
     public void pushObject(Object object) {
-        // The stack is created on the first push. The pop and current methods assume it already
-        // exists.
         if (naviStack == null) {
             naviStack = new Stack<Object>();
         }

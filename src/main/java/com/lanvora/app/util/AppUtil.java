@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
 import com.lanvora.app.activity.LoginDialog;
@@ -170,16 +171,14 @@ public class AppUtil {
     }
 
     public static void showToast(Context context, final String toast) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // The toast runs on a new thread with its own Looper, so this can be called from
-                // threads that have none.
-                Looper.prepare();
+                // The toast runs on the main thread, so this can be called from threads that have
+                // no Looper.
                 Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     /**
@@ -309,7 +308,7 @@ public class AppUtil {
      *
      * @param size      图片的长宽
      */
-    public static void showRoundImage(Context context, ImageView imageView, String url, ImageSize size) {
+    public static void showRoundImage(final Context context, ImageView imageView, String url, final ImageSize size) {
         // The ImageView is sized before loading starts, which keeps the layout from jumping when
         // the bitmap arrives.
         matchAll(context, imageView, url, size);
@@ -321,7 +320,18 @@ public class AppUtil {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .displayer(new RoundedBitmapDisplayer(FormatUtil.dip2px(context, 4.0F)));
         ImageLoader loader = BaseApplication.getImageLoader();
-        loader.displayImage(url, imageView, builder.build(), null);
+        // Without a given size the view is sized again from the image once it has loaded.
+        loader.displayImage(url, imageView, builder.build(), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (size == null || size.width == null || size.width <= 0 || size.height == null || size.height <= 0) {
+                    ImageSize loaded = new ImageSize();
+                    loaded.width = loadedImage.getWidth();
+                    loaded.height = loadedImage.getHeight();
+                    matchAll(context, (ImageView) view, imageUri, loaded);
+                }
+            }
+        });
     }
 
     /**
@@ -356,8 +366,8 @@ public class AppUtil {
         //图片的高和宽
         int width = 0, height = 0;
         if (size != null) {
-            // A null or non-positive dimension counts as not given, and then the image is loaded
-            // to measure it.
+            // A null or non-positive dimension counts as not given, and then a placeholder size
+            // holds until showRoundImage has loaded the image.
             if (size.width != null && size.width > 0)
                 width = size.width;
             if (size.height != null && size.height > 0)
@@ -368,16 +378,9 @@ public class AppUtil {
             //尺寸已经传过来了
             Log.e("GAO", "0) : " + width + "/" + height);
         } else {
-            //没有传尺寸,自己加载图片来取
-            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url);
-            if (bitmap != null) {
-                width = bitmap.getWidth();
-                height = bitmap.getHeight();
-            } else {
-                //取不到图片,先占一块固定大小的位置
-                width = 100 * 4;
-                height = 100 * 4;
-            }
+            //没有传尺寸,先占一块固定大小的位置,图片加载完后再按它的尺寸设置
+            width = 100 * 4;
+            height = 100 * 4;
             Log.e("GAO", "1) : " + width + "/" + height);
         }
 

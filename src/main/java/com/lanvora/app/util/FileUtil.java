@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.CursorLoader;
 import android.util.Log;
 
+import com.lanvora.app.BaseApplication;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,7 +25,7 @@ public class FileUtil {
     private static final String IMAGE_COMPRESS = "image"+ File.separator +"compress";//图片压缩后文件夹
 
     /**
-     * Only gives a usable path when external storage is mounted.
+     * External storage when it is mounted, else the app's own files folder.
      */
     public static String getSDPath() {
         String sdDir = null;
@@ -31,8 +33,10 @@ public class FileUtil {
                 Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+        } else {
+            sdDir = BaseApplication.getAppContext().getFilesDir().getAbsolutePath();
         }
-        return sdDir.toString();
+        return sdDir;
     }
 
     /**

@@ -19,6 +19,7 @@ public class ProgressDialog extends Dialog {
 		// A transparent window background leaves only the layout visible.
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		setContentView(R.layout.progress_view);
+		tv_text = (TextView) findViewById(R.id.tv_text);
 		// Tapping outside does not dismiss it. The back key still can.
 		setCanceledOnTouchOutside(false);
 

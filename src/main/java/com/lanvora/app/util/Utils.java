@@ -38,7 +38,7 @@ public class Utils {
         Date date = new Date();
         // The time is epoch milliseconds as text. With hour 2 the limit is 7,200,000 ms.
         // Non-numeric text throws NumberFormatException.
-        return date.getTime() - Long.parseLong(time) - (hour * 60 * 60 * 1000) > 0;
+        return date.getTime() - Long.parseLong(time) - (hour * 60 * 60 * 1000L) > 0;
     }
 
     public static String parseDate(String timestamp) {

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -214,8 +215,18 @@ public class AccountScreensTest {
 
     @Test
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        signIn("13900000023");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        uploadsAnAvatarFromTheGallery("13900000023", Environment.MEDIA_MOUNTED);
+    }
+
+    /** Without a mounted card the compressed avatar goes to the app's own folder. */
+    @Test
+    public void anAvatarIsUploadedWithoutAnSdCard() throws Exception {
+        uploadsAnAvatarFromTheGallery("13900000044", Environment.MEDIA_UNMOUNTED);
+    }
+
+    private void uploadsAnAvatarFromTheGallery(String phone, String storage) throws Exception {
+        signIn(phone);
+        ShadowEnvironment.setExternalStorageState(storage);
         final UserEditActivity edit = fromMine(R.id.me_header, UserEditActivity.class);
         StandIn.until(new Callable<Boolean>() {
             @Override
@@ -224,6 +235,13 @@ public class AccountScreensTest {
             }
         });
         edit.findViewById(R.id.edit_profile_avatar).performClick();
+        if (!Environment.MEDIA_MOUNTED.equals(storage)) { // a warning, shown from the main thread, leaves no thread running
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("SD card not available", ShadowToast.getTextOfLatestToast());
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                assertFalse(Arrays.toString(stack).contains(AppUtil.class.getName()));
+            }
+        }
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         board.getContentView().findViewById(R.id.layout_choose).performClick();
         Intent pick = started(edit);

@@ -1,6 +1,7 @@
 package com.lanvora.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +24,9 @@ import com.lanvora.app.http.StandIn;
 import com.lanvora.app.manager.MediaManager;
 import com.lanvora.app.page.ItemCommentTextFragment;
 import com.lanvora.app.util.SpUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StubServer;
 
@@ -123,6 +132,33 @@ public class PhoneticsActivityTest {
         assertEquals("2", BaseApplication.getHistroy(BOOK).getChapter_id());
         assertEquals("2", BaseApplication.getChapterIndex(BOOK + ":2"));
         assertEquals("灯塔已经废弃很多年了。", firstRow(open().get(), "灯塔已经废弃很多年了。"));
+    }
+
+    /** An image row without a size takes the image's size, the image fetched once and not on the main thread. */
+    @Test
+    public void anImageRowWithoutASizeTakesItsImagesSize() throws Exception {
+        final List<Thread> fetches = new CopyOnWriteArrayList<>();
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
+                .imageDownloader(new BaseImageDownloader(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String uri, Object extra) throws IOException {
+                        if (uri.endsWith("/p2.png")) fetches.add(Thread.currentThread());
+                        return super.getStreamFromNetwork(uri, extra);
+                    }
+                }).build());
+        PhoneticsActivity reader = open("b2").get();
+        firstRow(reader, "你好，我叫小周。");
+        final ImageView image = (ImageView) rows(reader).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_view);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.getLayoutParams().width == 8;
+            }
+        });
+        assertEquals(8, image.getLayoutParams().height);
+        assertEquals(1, fetches.size());
+        assertNotEquals(Looper.getMainLooper().getThread(), fetches.get(0));
     }
 
     @Test
