@@ -375,14 +375,13 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
             if (baseInfo instanceof ListBean$BookChapterRes) {
             	Bean_Chapter chapter = ((ListBean$BookChapterRes)baseInfo).getResult();
             	// Null or empty content does not save the chapter. It opens the charge dialog for
-            	// this chapter, unless one is showing.
+            	// this chapter, in place of one showing for an earlier chapter.
             	if(chapter.getChaptercontent()==null||chapter.getChaptercontent().isEmpty()){
-            		if(chargeDialog==null||!chargeDialog.isShowing()) {
-            			chargeDialog = new ChargeDialog(this,this.priceBook,chapter,TYPE_NORMAL);
+            		if(chargeDialog!=null&&chargeDialog.isShowing()) {
+            			chargeDialog.dismiss();
 					}
-            		if(!chargeDialog.isShowing()){
-            			chargeDialog.show();
-            		}
+            		chargeDialog = new ChargeDialog(this,this.priceBook,chapter,TYPE_NORMAL);
+            		chargeDialog.show();
             		return;
             	}
             		ChapterData chapterData = BeanConverter.toChapterData(chapter);
@@ -839,11 +838,11 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
     }
     @Override
     protected void onPause() {
-    	// onPause writes an empty read position. The position saved in onSaveInstanceState
-    	// survives only when that callback runs after onPause.
+    	// The cut pages are dropped (cut again when shown); the chapter and page stay, and the
+    	// read position is saved as onSaveInstanceState saves it.
     	ReaderCache.getInstance().clear();
         super.onPause();
-		UserConfig.getInstance().saveReadPosition("", "");
+		UserConfig.getInstance().saveReadPosition(bookId, ReaderCache.getInstance().getCachePage());
     	 MobclickAgent.onPause(this);
          // Whole seconds since onResume, truncated, so 59.9 s counts as 59.
          long timeCount = (System.currentTimeMillis()-resumeTime)/1000;

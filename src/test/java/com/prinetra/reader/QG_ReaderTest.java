@@ -113,7 +113,8 @@ public class QG_ReaderTest {
 
     @Test
     public void showsTheChapterThenTheNextPageAndTheNextChapter() throws Exception {
-        final QG_Reader reader = open("1", "1");
+        ActivityController<QG_Reader> controller = start("1", "1");
+        final QG_Reader reader = controller.get();
         await(new Condition() {
             public boolean met() {
                 return reader.bookContainer.getChildCount() > 0 && page().contains("阿遥：这么晚了，谁会寄信来？");
@@ -129,6 +130,9 @@ public class QG_ReaderTest {
         assertNotEquals(first, page());
         ChapterData chapter = ReaderCache.getInstance().getChapter();
         assertEquals(reader.pageView.paginate(chapter.getTitle() + "\n\n" + chapter.getContent()).get(1), page());
+        controller.pause(); // leaving keeps the page read
+        assertEquals("1:1", reader.getSharedPreferences("user_config", 0).getString("read_position_1", ""));
+        controller.resume();
 
         reader.pageView.setPageSize(0, 0); // the whole chapter on one page again: forward leaves it
         ReaderCache.getInstance().clear();
@@ -176,6 +180,14 @@ public class QG_ReaderTest {
         await(chargeShown);
         assertFalse(ChapterStore.hasChapter("3", "1"));
         assertEquals(0, reader.bookContainer.getChildCount()); // no page shown
+
+        reader.requestChapterByType(QG_Reader.TYPE_NORMAL, "2"); // another paid chapter asked for: its own dialog
+        await(new Condition() {
+            public boolean met() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d.isShowing() && "第2话 航图".contentEquals(((TextView) d.findViewById(R.id.reader_charge_title)).getText());
+            }
+        });
 
         ShadowDialog.getLatestDialog().findViewById(R.id.reader_charge_recharge).performClick();
         assertEquals(QG_PayActivity.class.getName(),
