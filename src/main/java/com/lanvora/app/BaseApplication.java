@@ -192,7 +192,8 @@ public class BaseApplication extends Application {
                 }
                 mergeHistoryMap(json);
             } catch (JSONException ignored) {
-
+                // Unreadable stored history: what is in memory stays, or an empty map.
+                mergeHistoryMap(new JSONObject());
             }
 
             //合并本地保存的章节序号
@@ -203,13 +204,15 @@ public class BaseApplication extends Application {
             try {
                 if (string != null && !"".equals(string)) {
                     JSONObject json = new JSONObject(string);
-                    // On a parse error, historyMap keeps its previous value.
+                    // On a parse error, historyMap keeps its previous value, or becomes empty.
                     historyMap = json.getJSONObject("nameValuePairs");
                 } else {
                     historyMap = new JSONObject();
                 }
             } catch (JSONException ignored) {
-
+                if (historyMap == null) {
+                    historyMap = new JSONObject();
+                }
             }
 
             SpUtil indexs = SpUtil.getInstance(getAppContext(), "Indexs");

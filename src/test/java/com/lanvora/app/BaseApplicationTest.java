@@ -120,6 +120,24 @@ public class BaseApplicationTest {
         assertTrue(SpUtil.getInstance(context, "Indexs").getString("u1Index", "").contains("b2:4"));
     }
 
+    /** A stored history that can't be read (a saved null map) starts empty, for a guest and for a user. */
+    @Test
+    public void unreadableStoredHistoryStartsEmpty() {
+        SpUtil set = SpUtil.getInstance(context, "SET");
+        set.putString("Histroy", "null");
+        restart();
+        BaseApplication.putHistroy("b1", history("b1", "2", "12", "3"));
+        assertEquals(1, BaseApplication.getHistorySize());
+
+        AppUser user = new AppUser();
+        user.uuid = "u1";
+        BaseApplication.setUser(user);
+        set.putString("u1Histroy", "null");
+        restart();
+        BaseApplication.putHistroy("b2", history("b2", "4", "2", "6"));
+        assertEquals(1, BaseApplication.getHistorySize());
+    }
+
     @Test
     public void searchWordsAreKeptOnceAndCleared() {
         BaseApplication.saveWords("dragon");
