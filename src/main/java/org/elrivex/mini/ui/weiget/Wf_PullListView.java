@@ -349,7 +349,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 			break;
 		case MotionEvent.ACTION_UP:
 			lastY = -1; // reset
-			if ( pullRefreshEnabled && headerView.getVisiableHeight() > footerHeight){
+			if ( pullRefreshEnabled && !refreshing && headerView.getVisiableHeight() > footerHeight){
 				refreshing = true;
 				headerView.setState(2);
 				if(pullListener != null){
@@ -402,6 +402,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 			footerLayout = LayoutInflater.from(getContext()).inflate(
 					R.layout.wf_loading_more, null);
 			footerCompleteText = (TextView) footerLayout.findViewById(R.id.xlistview_footer_loadcomp);
+			addFooterView(footerLayout);
 			addFooterView(footerView);
 		}
 		super.setAdapter(adapter);

@@ -310,8 +310,8 @@ public class Wf_SlidingMenuCover extends RelativeLayout implements View.OnClickL
 			}
 			resetTouchState();
 			// The tracker is released on every up or cancel, and the next touch obtains a new one.
-			velocityTracker.recycle();
 			velocityTracker.clear();
+			velocityTracker.recycle();
 			velocityTracker = null;
 			break;
 		}

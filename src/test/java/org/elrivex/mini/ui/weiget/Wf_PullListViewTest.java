@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
+import com.lanvora.app.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,7 @@ public class Wf_PullListViewTest {
         list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, dy, 0));
     }
 
-    /** A pull past the header's height refreshes; a tap on the enabled footer loads more, once until stopped. */
+    /** A pull past the header's height refreshes; a tap on the enabled footer loads more, once until stopped; the end shows. */
     @Test
     public void pullRefreshesAndFooterLoadsMore() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -60,5 +62,9 @@ public class Wf_PullListViewTest {
         list.stopLoadMore();
         footer.performClick();
         assertEquals(2, loaded);
+
+        list.showFooterComplete(); // the "all loaded" text is a row of the list, above the footer
+        View complete = adapter.getView(adapter.getCount() - 2, null, list).findViewById(R.id.xlistview_footer_loadcomp);
+        assertEquals(View.VISIBLE, complete.getVisibility());
     }
 }
