@@ -60,7 +60,7 @@ public class RecordeVideoDialog extends Dialog  implements AudioManager.AudioSta
 
 	private AudioManager mAudioManager;
 	private int mCurrentState = STATE_NORMAL;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	
 	private static final int MSG_AUDIO_PREPARED = 0x110;  
 	private static final int MSG_VOICE_CHANGE = 0x111; 	
@@ -75,7 +75,7 @@ public class RecordeVideoDialog extends Dialog  implements AudioManager.AudioSta
 	
 	List<AnimationDrawable> mAnimationDrawables = new ArrayList<AnimationDrawable>();  //图像数组
 	
-	private float mTime = 0;
+	private volatile float mTime = 0;
 	private boolean isOverTime = false;
 	/**
 	 * Both values are in seconds; the countdown hint appears when less than mRemainedTime is left.
@@ -367,9 +367,15 @@ public class RecordeVideoDialog extends Dialog  implements AudioManager.AudioSta
 					Log.e("ACTION_UP", "抬起2");
 					break;
 					
-				// Recorded here and handled on the next MSG_AUDIO_PREPARED, which discards that
-				// recording.
+				// A running recording is cancelled at once; before it is prepared this is recorded
+				// and handled on the next MSG_AUDIO_PREPARED, which discards that recording.
 				case MotionEvent.ACTION_CANCEL://系统取消触摸
+					if (isRecording) {
+						mAudioManager.cancel();
+						reset();
+						cancleFinish();
+						break;
+					}
 					isError = true;
 					break;
 				}

@@ -90,6 +90,21 @@ public class RecordeVideoDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** A touch the system cancels while recording drops that take; the next take is kept. */
+    @Test
+    public void aCancelledTouchDropsTheTakeAndTheNextIsKept() throws Exception {
+        press(500);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(View.VISIBLE, record.getVisibility());
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        press(1500);
+        release();
+        assertEquals(1, seconds.size());
+        assertEquals(View.VISIBLE, player.getVisibility());
+    }
+
     /** The limit (20 s, here 1 s) ends the take while held: reported once, and releasing keeps playback. */
     @Test
     public void theTimeLimitReportsTheTakeOnce() throws Exception {
