@@ -70,10 +70,10 @@ public class CustomProgressBar extends ProgressBar {
      */
     private float calcTextOffset(float contentWidth, float halfTextWidth, float spaceDp, boolean isText) {
         // Example: icon 40px, half text 30px, 5dp at density 2 gives 10px, so width is 110. The
-        // text offset is 55-40-5 = 10 and the icon offset is 55-40 = 15.
+        // text offset is 55-40-10 = 5 and the icon offset is 55-40 = 15.
         float width = DisplayUtil.dpToPx(context, spaceDp) + contentWidth + 2 * halfTextWidth;
         if (isText) {
-            return width / 2 - contentWidth - spaceDp;
+            return width / 2 - contentWidth - DisplayUtil.dpToPx(context, spaceDp);
         } else {
             return width / 2 - contentWidth;
         }

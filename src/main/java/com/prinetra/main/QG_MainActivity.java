@@ -255,7 +255,7 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
             // only when V is true.
             V = savedInstanceState.getBoolean(U);
         }
-        // Static reference to the latest created instance; it is never cleared here.
+        // Static reference to the latest created instance; onDestroy clears it.
         instance = this;
         handler = new MainHandler(this);
         immersionBar = ImmersionBar.a(this);
@@ -284,6 +284,7 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
 
 
         super.onDestroy();
+        instance = null;
 
         if (immersionBar != null)
             immersionBar.b();

@@ -31,6 +31,12 @@ public class BaseViewPager extends ViewPager {
         return !scrollable ? false : super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // With scrolling off a touch that no child consumed doesn't move the pages either.
+        return !scrollable ? false : super.onTouchEvent(ev);
+    }
+
     public void setScrollable(boolean scrollable ){
         this.scrollable=scrollable;
     }
