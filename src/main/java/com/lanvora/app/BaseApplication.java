@@ -132,12 +132,13 @@ public class BaseApplication extends Application {
         }
     }
 
-    // A null user removes only the stored copy; the in-memory mUser is left as it is.
+    // A null user removes the stored copy and the in-memory mUser.
     public static void setUser(AppUser user) {
         if (user != null) {
             mUser = user;
             SpUtil.getInstance(getAppContext(), "User").putString("user", new Gson().toJson(user));
         } else {
+            mUser = null;
             SpUtil.getInstance(getAppContext(), "User").delString("user");
         }
     }

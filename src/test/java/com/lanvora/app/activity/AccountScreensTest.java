@@ -2,6 +2,7 @@ package com.lanvora.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -440,6 +441,7 @@ public class AccountScreensTest {
 
         logout.performClick();
         assertFalse(AppUtil.isLogin());
+        assertNull(BaseApplication.getUser_2()); // what is read later, history among it, is the guest's
         assertEquals("点击登录", name.getText().toString());
         assertEquals(View.GONE, logout.getVisibility());
     }
