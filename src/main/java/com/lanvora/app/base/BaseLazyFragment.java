@@ -28,11 +28,11 @@ public abstract class BaseLazyFragment extends BaseFragment {
 
     private void lazyLoadData() {
         // Loads only while firstLoding is true, the fragment is visible and the view is built. The
-        // flag is cleared afterwards.
+        // flag is cleared first, so the initData called here does not load again.
         if (!firstLoding || !isVisible || !isInitView) {
             return;
         }
-        initData();
         firstLoding = false;
+        initData();
     }
 }

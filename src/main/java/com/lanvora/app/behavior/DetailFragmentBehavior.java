@@ -16,6 +16,11 @@ public class DetailFragmentBehavior extends CoordinatorLayout.Behavior<FrameLayo
     }
 
     @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, FrameLayout child, View dependency) {
+        return isRecyclerView(dependency);
+    }
+
+    @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, FrameLayout child, View dependency) {
         // Keeps the child's bottom edge on the dependency's top. With the child laid out at y 0, a
         // dependency at y 800 and a child 300 high give a translation of 500.
