@@ -173,7 +173,7 @@ public class DyinBaseFragment extends BaseFragment {
     }
 
     private void initListener() {
-        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(mAct.getSupportFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragmentList.size();
