@@ -339,9 +339,9 @@ public class DyinFragment extends BaseFragment implements DyinAdapter.OnResultLi
     }
     private void refreshUser() {
         for (TCComment tcc : tccData) {
-            // A uuid with no entry in authorMap gives an empty name through getNickname.
+            // A uuid with no entry in authorMap gives an empty name through getNickname and no avatar.
             tcc.setUser_name(getNickname(authorMap.get(tcc.user_uuid)));
-            tcc.setUser_avatar(authorMap.get(tcc.user_uuid).headimg);
+            tcc.setUser_avatar(authorMap.containsKey(tcc.user_uuid) ? authorMap.get(tcc.user_uuid).headimg : null);
             tcc.setTo_user_name(getNickname(authorMap.get(tcc.to_uuid)));
             tcc.setAuthor_uuid(author_uuid);
         }

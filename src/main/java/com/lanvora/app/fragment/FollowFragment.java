@@ -195,8 +195,8 @@ public class FollowFragment extends BasePageFragment {
       // Type 1 is tagged 新番 and any other type 更新.
       fb.tag = 1 == timeline.type.intValue() ? "新番" : "更新";
 
-      // Each timeline's book_uuid and author_uuid must be present in this page's or an earlier
-      // page's books and users.
+      // Each timeline's book_uuid must be present in this page's or an earlier page's books; an
+      // author missing from the users gets the fixed label and no avatar.
       Book book = bookMap.get(timeline.book_uuid);
       fb.content_img = book.content_img;
       fb.sub_title = book.subname;
@@ -208,7 +208,7 @@ public class FollowFragment extends BasePageFragment {
       fb.uuid = timeline.book_uuid;
 
       fb.author_name = getNickname(authorMap.get(timeline.author_uuid));
-      fb.author_head = authorMap.get(timeline.author_uuid).headimg;
+      fb.author_head = authorMap.containsKey(timeline.author_uuid) ? authorMap.get(timeline.author_uuid).headimg : null;
       data_list.add(fb);
     }
   }

@@ -336,13 +336,13 @@ public class ItemCommentTextFragment extends BaseFragment implements TCommentLis
     private void refreshUser() {
         for (TComment comment : tcommentResult) {
             // Names come from authorMap; getNickname gives an empty name for a uuid not in the
-            // map.
+            // map, which has no avatar either.
             comment.setUser_name(getNickname(authorMap.get(comment.user_uuid)));
-            comment.setUser_avatar(authorMap.get(comment.user_uuid).headimg);
+            comment.setUser_avatar(authorMap.containsKey(comment.user_uuid) ? authorMap.get(comment.user_uuid).headimg : null);
             comment.setAuthor_uuid(author_uuid);
             for (TCComment ccomment : comment.getComments()) {
                 ccomment.setUser_name(getNickname(authorMap.get(ccomment.user_uuid)));
-                ccomment.setUser_avatar(authorMap.get(ccomment.user_uuid).headimg);
+                ccomment.setUser_avatar(authorMap.containsKey(ccomment.user_uuid) ? authorMap.get(ccomment.user_uuid).headimg : null);
                 // The reply-to name is set only when the child's type_id differs from the parent
                 // comment's id.
                 if (!comment.id.equals(ccomment.type_id))

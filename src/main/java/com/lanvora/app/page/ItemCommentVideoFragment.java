@@ -522,15 +522,14 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
     }
 
     private void refreshUser() {
-        // Every comment and reply author must appear in "users", because headimg is read from the
-        // map entry directly. Only the nickname lookup tolerates a missing user.
+        // An author missing from "users" gets an empty name and no avatar.
         for (TComment comment : tcommentResult) {
             comment.setUser_name(getNickname(authorMap.get(comment.user_uuid)));
-            comment.setUser_avatar(authorMap.get(comment.user_uuid).headimg);
+            comment.setUser_avatar(authorMap.containsKey(comment.user_uuid) ? authorMap.get(comment.user_uuid).headimg : null);
             comment.setAuthor_uuid(author_uuid);
             for (TCComment data : comment.getComments()) {
                 data.setUser_name(getNickname(authorMap.get(data.user_uuid)));
-                data.setUser_avatar(authorMap.get(data.user_uuid).headimg);
+                data.setUser_avatar(authorMap.containsKey(data.user_uuid) ? authorMap.get(data.user_uuid).headimg : null);
                 // The recipient name is set only when a reply's type_id differs from its parent
                 // comment's id, which means the reply answers another reply.
                 if (!comment.id.equals(data.type_id))

@@ -185,8 +185,11 @@ public class PhoneticsActivityTest {
         assertEquals("灯塔已经废弃很多年了。", firstRow(reader, "灯塔已经废弃很多年了。"));
     }
 
+    /** The row's comment is by an author the server no longer knows: it is listed without a name. */
     @Test
     public void aTextCommentPostedOnARowIsListedUnderIt() throws Exception {
+        server.stop();
+        server = StandIn.startWithout("u3");
         StandIn.signIn(server, "13900000009");
         final PhoneticsActivity reader = open().get();
         SpUtil.getInstance(reader, "Set").putBoolean("tip", false);
@@ -202,6 +205,7 @@ public class PhoneticsActivityTest {
             }
         });
         assertEquals("为什么不能回头？", ((TComment) comments.getAdapter().getItem(0)).content);
+        assertEquals("", ((TComment) comments.getAdapter().getItem(0)).user_name);
 
         commentPage(reader).getView().findViewById(R.id.add_comment_text_view).performClick();
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

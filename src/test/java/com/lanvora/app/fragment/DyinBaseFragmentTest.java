@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,6 +117,28 @@ public class DyinBaseFragmentTest {
         host.findViewById(R.id.iv_header_right).performClick();
         assertEquals(DyinArticleActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The channel's pages come back with its view, as when it is left and opened again. */
+    @Test
+    public void theChannelsPagesComeBackWithItsView() throws Exception {
+        QG_NomalActivity host = openChannel();
+        Fragment channel = host.getSupportFragmentManager().findFragmentById(R.id.wf_activity_fm);
+        host.getSupportFragmentManager().beginTransaction().detach(channel).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(channel).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView feed = (RecyclerView) host.findViewById(R.id.mRecyclerView);
+        assertEquals(10, feed.getAdapter().getItemCount());
+    }
+
+    /** A reply whose author the server no longer knows is listed without a name. */
+    @Test
+    public void aReplyByAnUnknownAuthorIsListedWithoutAName() throws Exception {
+        server.stop();
+        server = StandIn.startWithout("u1");
+        ListView list = (ListView) openComments(openChannel()).findViewById(R.id.deal_list);
+        StandIn.until(rows(list, 1));
+        assertEquals("", ((TCComment) list.getAdapter().getItem(0)).user_name);
     }
 
     @Test

@@ -10,7 +10,11 @@ import com.prinetra.http.HttpClientHolder;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -27,6 +31,20 @@ public final class StandIn {
         StubServer server = StubServer.start(0);
         AppConfig.setHost(server.baseUrl());
         return server;
+    }
+
+    /** Starts on the seed with the user's uuid changed, so what that user wrote has an author the server doesn't know. */
+    public static StubServer startWithout(String uuid) throws IOException {
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), text.replace("{\"uuid\": \"" + uuid + "\"", "{\"uuid\": \"gone\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.seed", seed.getPath());
+        try {
+            return start();
+        } finally {
+            System.clearProperty("stub.seed");
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
