@@ -65,7 +65,7 @@ public class CateFragment extends BaseFragment {
      * The badge only ever goes on tab 1, and only when active is true and count is above zero.
      */
     public void onEvent(NewCountVo count) {
-        contentAdapter.showTabBadge(1, count.active && count.count > 0);
+        contentAdapter.showTabBadge(1, count.active && count.count != null && count.count > 0);
     }
 
 
