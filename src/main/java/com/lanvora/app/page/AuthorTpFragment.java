@@ -51,8 +51,8 @@ public class AuthorTpFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // page advances before the request and stays advanced whether or not it succeeds,
-                // even when author_id is null.
+                // page advances before the request and goes back if the request fails; it stays
+                // advanced when author_id is null.
                 page++;
                 if(author_id != null){
                     fetchBooks(author_id);
@@ -161,9 +161,14 @@ public class AuthorTpFragment extends BaseFragment {
                         Log.e("暂无数据","1");
                     }
                 } catch (Exception e) {
-                    // Any parse error, such as a missing data object, shows the empty view even
-                    // after earlier pages loaded.
-                    updateUI(false);
+                    // Any parse error, such as a missing data object, shows the empty view only
+                    // when nothing has been loaded; a failed later page is asked for again.
+                    if(comments == null || comments.size() == 0){
+                        updateUI(false);
+                    }
+                    if(page > 1){
+                        page--;
+                    }
                     e.printStackTrace();
                 }
             }
@@ -172,8 +177,14 @@ public class AuthorTpFragment extends BaseFragment {
             public void onFailure(int code, String error_msg) {
                 Log.e("配音列表返回结果", "onFailure, statusCode: " + code+","+error_msg);
                 mRecyclerview.setPullLoadMoreCompleted();
-                // A failure hides the list on any page, not just the first.
-                updateUI(false);
+                // A failure shows the empty view only when nothing has been loaded; a failed later
+                // page is asked for again on the next load-more.
+                if(comments == null || comments.size() == 0){
+                    updateUI(false);
+                }
+                if(page > 1){
+                    page--;
+                }
             }
         });
     }

@@ -39,8 +39,8 @@ public class AuthorYcFragment extends BaseFragment {
 
     private AuthorYcAdapter dataAdapter;
     /**
-     * Page numbers start at 1. The value resets to 1 on every first-page load and goes up by one
-     * before each load-more request.
+     * Page numbers start at 1. The value resets to 1 on every first-page load, goes up by one
+     * before each load-more request and back down when that request fails.
      */
     private int page = 1;
     private String author_id;
@@ -143,14 +143,19 @@ public class AuthorYcFragment extends BaseFragment {
                 Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + msg);
                 finishLoad(isDown);
                 mRecyclerview.setPullLoadMoreCompleted();
-                updateUI(false);
+                // A failed load-more keeps the books shown and is asked for again next time.
+                if (isDown) {
+                    updateUI(false);
+                } else {
+                    page--;
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject res) {
                 Log.e("书籍返回", res.toString());
                 // The list is shown first. The cases below switch back to the empty view for an
-                // empty first page, malformed JSON or a false status.
+                // empty first page, malformed JSON or a false status on the first page.
                 mRecyclerview.setPullLoadMoreCompleted();
                 updateUI(true);
                 finishLoad(isDown);
@@ -208,7 +213,11 @@ public class AuthorYcFragment extends BaseFragment {
                     }
                 } else {
                     AppUtil.showToast(mActivity, res.optString("info"));
-                    updateUI(false);
+                    if (isDown) {
+                        updateUI(false);
+                    } else {
+                        page--;
+                    }
                 }
             }
         });
