@@ -124,8 +124,8 @@ public class MyWorksFragment extends BaseFragment {
                 Log.e("书籍返回", response.toString());
                 // The indicator is stopped on every response, whether status is true or false.
                 finishLoad(down);
-                if (down) {
-                    // Only a refresh drops earlier pages; load-more appends to bookList.
+                if (down && response.optBoolean("status")) {
+                    // Only a successful refresh drops earlier pages; load-more appends to bookList.
                     bookList.clear();
                 }
                 if (response.optBoolean("status")) {
@@ -190,8 +190,11 @@ public class MyWorksFragment extends BaseFragment {
                     }
                 } else {
                     // If status is false, the server's info text is shown and the list view is
-                    // left unchanged.
+                    // left unchanged; a failed load-more's page is asked for again next time.
                     AppUtil.showToast(mActivity, response.optString("info"));
+                    if (!down) {
+                        page--;
+                    }
                 }
 
             }
@@ -202,6 +205,8 @@ public class MyWorksFragment extends BaseFragment {
                 finishLoad(down);
                 if (down) {
                     setStatusView(3, "find");
+                } else {
+                    page--;
                 }
             }
         });
