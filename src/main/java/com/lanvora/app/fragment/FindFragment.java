@@ -127,14 +127,19 @@ public class FindFragment extends BasePageFragment implements View.OnClickListen
         OkClient.getInstance().get(getContext(), url, null, new JsonResponseHandler() {
             public void onFailure(int statusCode, String err) {
                 Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + err);
+                finishLoad(true);
+                setStatusView(3, "find");
             }
 
             public void onSuccess(int statusCode, JSONObject res) {
                 LogUtils.d("GAO", url + " onSuccess res: " + res.toString());
-                // A response without status true is ignored. The grid stays empty, so the next
-                // fetchData asks for categories again.
+                // A response without status true shows the error view. The grid stays empty, so
+                // the next fetchData asks for categories again.
                 if (res.optBoolean("status")) {
                     loadCate(res);
+                } else {
+                    finishLoad(true);
+                    setStatusView(3, "find");
                 }
             }
         });
@@ -169,6 +174,13 @@ public class FindFragment extends BasePageFragment implements View.OnClickListen
         // Runs after the column count is set, because the height pass measures one item per 7.
         // With 14 categories, items 0 and 7 are measured.
         setListViewHeightBasedOnChildren(gridView);
+        // With no categories no books can be asked for, so the empty view shows.
+        if (cateResult.isEmpty()) {
+            cateAdapter.notifyDataSetChanged();
+            finishLoad(true);
+            setStatusView(2, "find");
+            return;
+        }
         cateResult.get(0).setCheck(true);
         cateAdapter.notifyDataSetChanged();
         // Must be set before fetchNovel, which reads mCate for the request path.

@@ -94,12 +94,17 @@ public class SpecialFragment extends BasePageFragment {
                 Log.e("精选分类结果", url + " onSuccess res: " + response.toString());
                 if (response.optBoolean("status")) {
                     loadCate(response);
+                } else {
+                    finishLoad(true);
+                    setStatusView(3, "find");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String responseString) {
                 Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + responseString);
+                finishLoad(true);
+                setStatusView(3, "find");
             }
         });
     }
