@@ -107,8 +107,8 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
 
         dataAdapter = new TCommentRecyAdapter(mActivity, tcommentResult, this);
         dataAdapter.setOnItemReplyVideoResultLitener(this);
-        // Login state is read only here, so the login prompt and the record button do not change
-        // until initUI runs again.
+        // Login state is read here and again on each resume, so the login prompt and the record
+        // button follow a sign-in or sign-out made elsewhere.
         if (!AppUtil.isLogin()) {
             tvLogin.setVisibility(View.VISIBLE);
             mEmTvBtn.setVisibility(View.GONE);
@@ -174,6 +174,8 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
         // while it is paused are not received. "0114" is posted only after registering.
         EventBus.getDefault().register(this);
         EventBus.getDefault().post("0114");
+        tvLogin.setVisibility(AppUtil.isLogin() ? View.GONE : View.VISIBLE);
+        mEmTvBtn.setVisibility(AppUtil.isLogin() ? View.VISIBLE : View.GONE);
         // A recording left pending in tempFilePath, for example after leaving for HintDialog, is
         // uploaded here on return once the user has a phone number. With no user or no phone
         // number the pending recording is discarded and the recorder cancelled, so it is never
