@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtano.app.Zz_Application;
+import com.galtano.app.config.AppConfig;
 import com.galtano.app.config.RequestInterceptor;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
@@ -29,6 +30,7 @@ import com.lanvora.app.activity.PhoneticsActivity;
 import com.lanvora.app.entity.Card;
 import com.lanvora.app.entity.History;
 import com.lanvora.app.fragment.SpecialFragment;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.SpUtil;
 import com.lanvora.app.view.HomeFloorView;
 import com.lanvora.app.view.UpdateDialog;
@@ -238,6 +240,37 @@ public class StartTest {
             }
         });
         assertEquals(16, floors.getChildCount());
+    }
+
+    /** With no categories 分类 shows its empty view; a 精选 refresh whose categories fail shows the error view. */
+    @Test
+    public void missingOrFailedCategoriesShowTheStatusViews() throws Exception {
+        server.stop();
+        server = StandIn.startWith("\"cates\": [{", "\"none\": [{");
+        final QG_MainActivity main = launch();
+        main.findViewById(R.id.aa_main_cate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View page = specials(main).getView(), find = specials(main).getParentFragment().getChildFragmentManager()
+                .getFragments().get(1).getView();
+        waitFor("the empty 分类 and the specials", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find.findViewById(R.id.error_notice) != null && screen(main).contains("雨夜专题");
+            }
+        });
+        assertEquals(Constant.getEmptyString("find"), ((TextView) find.findViewById(R.id.error_notice)).getText().toString());
+
+        AppConfig.setHost(server.baseUrl() + "/gone");
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 600, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 600, 0));
+        waitFor("the error view", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.error_notice) != null;
+            }
+        });
     }
 
     @Test

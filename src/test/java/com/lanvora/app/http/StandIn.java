@@ -35,10 +35,15 @@ public final class StandIn {
 
     /** Starts on the seed with the user's uuid changed, so what that user wrote has an author the server doesn't know. */
     public static StubServer startWithout(String uuid) throws IOException {
+        return startWith("{\"uuid\": \"" + uuid + "\"", "{\"uuid\": \"gone\"");
+    }
+
+    /** Starts on the seed with one text in it replaced. */
+    public static StubServer startWith(String text, String replacement) throws IOException {
         File seed = File.createTempFile("seed", ".json");
         seed.deleteOnExit();
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), text.replace("{\"uuid\": \"" + uuid + "\"", "{\"uuid\": \"gone\"").getBytes(StandardCharsets.UTF_8));
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), json.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.seed", seed.getPath());
         try {
             return start();
