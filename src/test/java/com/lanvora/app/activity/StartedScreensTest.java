@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtano.app.config.AppConfig;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
 import com.lanvora.app.entity.AppUser;
@@ -101,6 +102,36 @@ public class StartedScreensTest {
         });
         assertEquals("已关注", follow.getText().toString());
         assertTrue(StandIn.get("/book/getAuthorInfo/u1", null).getJSONObject("data").getBoolean("is_fav"));
+    }
+
+    /** Scrolls the list, laid out 10 px high, from its top to its end. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 10);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+    }
+
+    /** A failed load-more keeps the author's works listed, and the next one asks for the same page. */
+    @Test
+    public void aFailedLoadMoreOfAnAuthorsWorksKeepsThemAndIsAskedAgain() throws Exception {
+        Intent intent = new Intent().putExtra("author_id", "u1").putExtra("userName", "林小满").putExtra("userHead", "");
+        AuthorDetaileActivity author = Robolectric.buildActivity(AuthorDetaileActivity.class, intent).setup().get();
+        final RecyclerView works = recycler(author.getSupportFragmentManager().getFragments().get(0).getView());
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return works.getAdapter() != null && works.getAdapter().getItemCount() > 0;
+            }
+        });
+        AppConfig.setHost(server.baseUrl() + "/gone");
+        scrollToEnd(works);
+        StandIn.untilAnswered();
+        assertTrue(works.isShown());
+        AppConfig.setHost(server.baseUrl());
+        scrollToEnd(works);
+        StandIn.untilAnswered();
+        assertTrue(server.asked("/book/author/u1/2/15"));
     }
 
     @Test
