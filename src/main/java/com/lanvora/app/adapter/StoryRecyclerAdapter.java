@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -590,6 +591,13 @@ public class StoryRecyclerAdapter
         tabIndicators = new ArrayList<String>();
         for (int i = 0; i < secTitles.length; i++) {
             tabIndicators.add(secTitles[i]);
+        }
+        // The last bind's pages are removed first; the pager adapter would otherwise find them by
+        // tag and show them in place of the fresh ones.
+        if (tabFragments != null) {
+            FragmentTransaction removal = mFragmentManager.beginTransaction();
+            for (Fragment page : tabFragments) removal.remove(page);
+            removal.commitNowAllowingStateLoss();
         }
         tabFragments = new ArrayList<Fragment>();
 

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvora.app.BaseApplication;
+import com.lanvora.app.adapter.PhoneticsRecycleAdapter;
 import com.lanvora.app.R;
 import com.lanvora.app.entity.TComment;
 import com.lanvora.app.http.StandIn;
@@ -219,6 +220,36 @@ public class PhoneticsActivityTest {
         });
         String listed = ((TComment) comments.getAdapter().getItem(0)).content + ((TComment) comments.getAdapter().getItem(1)).content;
         assertTrue(listed, listed.contains("灯塔见"));
+    }
+
+    /** The comment list shown in the open panel's own pager. */
+    private static ListView panelComments(PhoneticsActivity reader) {
+        int panel = ((PhoneticsRecycleAdapter) rows(reader).getAdapter()).getAddPosition();
+        return (ListView) rows(reader).findViewHolderForAdapterPosition(panel).itemView.findViewById(R.id.list_view);
+    }
+
+    private static void tapRow(PhoneticsActivity reader, int position) {
+        rows(reader).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.view_group).performClick();
+        layout(reader);
+    }
+
+    /** An open panel rebound in night mode shows its row's comments in its own new pages. */
+    @Test
+    public void aCommentPanelReboundInNightModeStillListsItsComments() throws Exception {
+        final PhoneticsActivity reader = open().get();
+        SpUtil.getInstance(reader, "Set").putBoolean("tip", false);
+        firstRow(reader, "这么晚了，谁会寄信来？");
+        tapRow(reader, 1);
+        menuItem(reader, R.id.story_night_switcher).performClick();
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(reader);
+                ListView comments = panelComments(reader);
+                return comments != null && comments.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("为什么不能回头？", ((TComment) panelComments(reader).getAdapter().getItem(0)).content);
     }
 
     /** Opens the audio book (b4: an aside, then two voice rows), keeping what the player is given. */
