@@ -165,12 +165,12 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Switching between bubble and voice layouts rebinds every row. All playing flags are cleared
-     * first so no row starts audio on that rebind.
+     * first so no row starts audio on that rebind; an open panel's null placeholder is skipped.
      */
     public void notifyYuyinfan(boolean yuyinfan) {
         this.isYuyinfan = yuyinfan;
         for (int i = 0; i < mList.size(); i++) {
-            mList.get(i).setPlaying(false);
+            if (mList.get(i) != null) mList.get(i).setPlaying(false);
         }
         notifyDataSetChanged();
     }

@@ -252,6 +252,20 @@ public class PhoneticsActivityTest {
         assertEquals("为什么不能回头？", ((TComment) panelComments(reader).getAdapter().getItem(0)).content);
     }
 
+    /** Voice mode switched while a panel is open rebinds the rows and keeps the panel. */
+    @Test
+    public void voiceModeSwitchedWithAPanelOpenKeepsThePanel() throws Exception {
+        PhoneticsActivity reader = open().get();
+        SpUtil.getInstance(reader, "Set").putBoolean("tip", false);
+        firstRow(reader, "这么晚了，谁会寄信来？");
+        tapRow(reader, 1);
+        PhoneticsRecycleAdapter adapter = (PhoneticsRecycleAdapter) rows(reader).getAdapter();
+        adapter.notifyYuyinfan(true);
+        layout(reader);
+        assertEquals(2, adapter.getAddPosition());
+        assertTrue(rows(reader).findViewHolderForAdapterPosition(1) instanceof PhoneticsRecycleAdapter.VideoViewHolder);
+    }
+
     /** Opens the audio book (b4: an aside, then two voice rows), keeping what the player is given. */
     private PhoneticsActivity openAudioBook() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
