@@ -447,8 +447,8 @@ public class StoryRecyclerAdapter
 
                             LogUtils.e("StoryAdapter", position + " === " + clickPosition + " === " + lastPos);
                             // 得到id内容和章节id
-                            content_type_id = book_id + ":" + chapter_id + ":" + mList.get(position).getId();
-                            content_C = mList.get(position).getComment_count();
+                            content_type_id = book_id + ":" + chapter_id + ":" + mList.get(clickPosition).getId();
+                            content_C = mList.get(clickPosition).getComment_count();
                             content = mList.get(clickPosition).content;
                             bg_color = mList.get(clickPosition).getBg_color();
 
