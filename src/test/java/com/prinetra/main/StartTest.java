@@ -3,6 +3,7 @@ package com.prinetra.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.galtano.app.config.RequestInterceptor;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
 import com.lanvora.app.activity.PhoneticsActivity;
+import com.lanvora.app.adapter.HomeFloorAdapter;
 import com.lanvora.app.entity.Card;
 import com.lanvora.app.entity.History;
 import com.lanvora.app.fragment.SpecialFragment;
@@ -54,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -388,6 +391,29 @@ public class StartTest {
                 return rows.getAdapter().getItemCount() > 1;
             }
         });
+    }
+
+    private static Card card(String name, boolean timing) {
+        Card card = new Card();
+        card.name = name;
+        card.cover = "http://127.0.0.1/c.png";
+        card.click_count = "1";
+        card.is_timing = timing;
+        return card;
+    }
+
+    /** A home floor row that showed a timing card is reused for a plain card in the plain style. */
+    @Test
+    public void aHomeFloorRowReusedForAPlainCardDropsTheTimingStyle() {
+        HomeFloorAdapter<Card> floor = new HomeFloorAdapter<>(RuntimeEnvironment.getApplication(), Arrays.asList(card("夜班", true), card("来信", false)));
+        GridView grid = new GridView(RuntimeEnvironment.getApplication());
+        int plainColor = ((TextView) floor.getView(1, null, grid).findViewById(R.id.card_author)).getCurrentTextColor();
+        View row = floor.getView(0, null, grid);
+        floor.getView(1, row, grid);
+        TextView author = (TextView) row.findViewById(R.id.card_author);
+        assertEquals(plainColor, author.getCurrentTextColor());
+        assertNull(author.getBackground());
+        assertNull(row.findViewById(R.id.card_cate).getBackground());
     }
 
     private static View firstOf(View view, Class<?> type) {

@@ -63,7 +63,8 @@ public class HomeFloorAdapter<T> extends HolderAdapter<T, CardHolder> {
         holder.title_view.setText(getSubname(data));
 
         // Timing cards show special_name as the tag and timing_name in the author slot, with light
-        // tag backgrounds.
+        // tag backgrounds. Other cards put back the layout's plain look (no backgrounds, and the
+        // tag's own text color, which no branch changes), since the row may have shown a timing card.
         if (data.is_timing) {
             holder.cate_view.setText("# " + data.special_name);
             holder.author_view.setText(data.timing_name);
@@ -74,6 +75,9 @@ public class HomeFloorAdapter<T> extends HolderAdapter<T, CardHolder> {
         } else {
             holder.cate_view.setText(data.custom_tag);
             holder.author_view.setText("by" + data.author_name);
+            holder.author_view.setBackgroundResource(0);
+            holder.author_view.setTextColor(holder.cate_view.getTextColors());
+            holder.cate_view.setBackgroundResource(0);
         }
 
         holder.read_count.setText(data.click_count);
