@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Chat-style list of Integer items. Each row inflates one of three layouts, chosen by its view
- * type.
+ * type, which is the item itself.
  */
 public class DyinChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
@@ -89,6 +89,15 @@ public class DyinChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 return new AsideViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_dialog_weixin_aside, parent, false));
             }
+        }
+
+        /**
+         * Each entry is its row's view type, an ITEM_TYPE ordinal.
+         */
+        @Override
+        public int getItemViewType(int position)
+        {
+            return mList.get(position);
         }
 
         @Override
