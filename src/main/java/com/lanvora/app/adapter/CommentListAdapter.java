@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,11 +102,11 @@ public class CommentListAdapter<T> extends HolderAdapter<T, CommentHolder> {
 
         // This replaces the text set above. Comments whose type_id matches base_type_id, or that
         // have no target user, show plain content. Others get a "回复@name :" prefix with the name
-        // colored through Html.fromHtml.
+        // colored through Html.fromHtml; the user's name and text are escaped, so they show as typed.
         if ((item.type_id.equals(base_type_id)) || (AppUtil.isEmpty(item.to_user_name))) {
             viewHolder.text_view.setText(item.content);
         } else {
-            String text = String.format("回复<font color=\"#0BC5AE\">@%s </font> : %s", item.to_user_name, item.content);
+            String text = String.format("回复<font color=\"#0BC5AE\">@%s </font> : %s", TextUtils.htmlEncode(item.to_user_name), TextUtils.htmlEncode(item.content));
             viewHolder.text_view.setText(Html.fromHtml(text));
         }
 

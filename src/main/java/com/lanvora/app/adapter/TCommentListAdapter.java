@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -139,14 +140,14 @@ public class TCommentListAdapter<T> extends HolderAdapter<T, CommentHolder> {
                 TCComment comment = comments.get(i);
                 holder.reply_views[i].setVisibility(View.VISIBLE);
                 // If the reply has a target user, it is rendered as "user: 回复@target : text".
-                // Otherwise it is rendered as "user: text".
+                // Otherwise it is rendered as "user: text". Names and text are escaped, so they show as typed.
                 if (!AppUtil.isEmpty(comment.to_user_name)) {
                     String content = String.format("<font color=\"#999999\">%s:</font> 回复<font color=\"#0BC5AE\">@%s "
-                            + "</font> : %s", comment.user_name, comment.to_user_name, comment.content);
+                            + "</font> : %s", TextUtils.htmlEncode(comment.user_name), TextUtils.htmlEncode(comment.to_user_name), TextUtils.htmlEncode(comment.content));
                     holder.reply_views[i].setText(Html.fromHtml(content));
                 } else {
-                    String content = String.format("<font color=\"#999999\">%s:</font> %s", comment.user_name, comment
-                            .content);
+                    String content = String.format("<font color=\"#999999\">%s:</font> %s", TextUtils.htmlEncode(comment.user_name), TextUtils.htmlEncode(comment
+                            .content));
                     holder.reply_views[i].setText(Html.fromHtml(content));
                 }
             }
