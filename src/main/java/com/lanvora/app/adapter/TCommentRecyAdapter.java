@@ -226,11 +226,12 @@ public class TCommentRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ItemViewHolder) holder).tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stops any playback, even from another row, before deleting. The row is removed
-                // only when the server confirms, through onResultListener.onDeleteItem.
+                // Stops any playback, even from another row, and clears every row's playing flag
+                // and animation before deleting. The row is removed only when the server confirms,
+                // through onResultListener.onDeleteItem.
                 MediaManager.release();
-                mAnim.selectDrawable(0);
-                mAnim.stop();
+                resetLeftAnim(mAnim);
+                resetData();
                 pos = -1;
                 String id = item.id;
                 deleteItemPl(position,id);
