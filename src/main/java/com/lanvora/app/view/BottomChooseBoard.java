@@ -54,9 +54,8 @@ public class BottomChooseBoard extends PopupWindow implements
 		// Outside-touchable needs a non-null background drawable, so that taps outside the popup
 		// and the back key dismiss it.
 		this.setBackgroundDrawable(new BitmapDrawable());
-		// The host is dimmed as soon as the board is built, not when it is shown. Only the dismiss
+		// The host is dimmed each time the board is shown (showAtLocation below). Only the dismiss
 		// listener below brings it back to full opacity.
-		backgroundAlpha(0.5f);
 		this.setFocusable(true);
 		this.setTouchable(true);
 		this.setOutsideTouchable(true);
@@ -67,6 +66,12 @@ public class BottomChooseBoard extends PopupWindow implements
 				backgroundAlpha(1f);
 			}
 		});
+	}
+
+	@Override
+	public void showAtLocation(View parent, int gravity, int x, int y) {
+		backgroundAlpha(0.5f);
+		super.showAtLocation(parent, gravity, x, y);
 	}
 
 	@Override
