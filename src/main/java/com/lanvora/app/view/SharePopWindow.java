@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -158,11 +159,15 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener{
                 // is still sent, just without thumbData.
                 try {
                     URL url = new URL(shareVo.thumbUrl);
-                    Bitmap tmp = BitmapFactory.decodeStream(url.openStream());
+                    Bitmap tmp;
+                    try (InputStream in = url.openStream()) {
+                        tmp = BitmapFactory.decodeStream(in);
+                    }
                     // Scaling to 100x100 before compressing keeps the JPEG small enough for the 32
-                    // KB loop below to reach its limit.
+                    // KB loop below to reach its limit. An image already 100x100 comes back as
+                    // itself and is kept.
                     Bitmap bmp = Bitmap.createScaledBitmap(tmp, 100, 100, true);
-                    tmp.recycle();
+                    if (bmp != tmp) tmp.recycle();
                     msg.thumbData = bmpToByteArray(bmp, true);
                 } catch (Exception e) {
                     e.printStackTrace();
