@@ -154,8 +154,8 @@ public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.Hometa
                 Log.e("评论内容人物及头像",character.name+"头像"+ character.img+"名称"+ character.name);
             }
         }
-        // With no matching character, both bubble areas keep the visibility and content from the
-        // holder's previous binding.
+        // With no matching character, both bubble areas are hidden, so a recycled holder shows
+        // nothing of its previous binding.
         if(character !=null){
             // Any position other than "left" puts the bubble on the right.
             if(  character.position.equals("left")){
@@ -207,6 +207,8 @@ public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.Hometa
             }
         }else{
             Log.e("评论内容没取出来？", 1+"");
+            holder.relyLeftRoot.setVisibility(View.GONE);
+            holder.relyRightRoot.setVisibility(View.GONE);
         }
         // Listeners are recreated on every bind, so each one captures this row's item and
         // position.

@@ -68,6 +68,8 @@ public class FollowListAdapter<T> extends HolderAdapter<T, MsgNoticeHolder> {
 		holder.name_view.setText(item.author);
 		if(!AppUtil.isNull(item.getFollowAuthorTxt())){
 			holder.content_view.setText(item.getFollowAuthorTxt());
+		}else{
+			holder.content_view.setText("");
 		}
 		
 		holder.ll_fav.setOnClickListener(new View.OnClickListener() {

@@ -78,10 +78,13 @@ public class TabRecordeAdapter extends BaseAdapter {
 	
 	public void bindData(TabRecordeHolder holder, int position, History model){
 		try {
-			// Any exception while building or parsing the cover URL is swallowed, leaving a
-			// recycled row's previous image. "app-120" is the preset passed to Utils.getScaleUrl.
+			// Any exception while building or parsing the cover URL clears the image, so a
+			// recycled row never keeps the previous cover. "app-120" is the preset passed to
+			// Utils.getScaleUrl.
 			holder.tv_image.setImageURI(Uri.parse(Utils.getScaleUrl(model.content_img, "app-120")));
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			holder.tv_image.setImageURI((Uri) null);
+		}
 		// Only the cover and title are bound here.
 		holder.tv_title.setText(""+FormatUtil.formatBlankValue(model.name));
 	}
