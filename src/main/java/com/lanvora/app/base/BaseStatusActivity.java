@@ -34,6 +34,12 @@ public abstract class BaseStatusActivity extends AppCompatActivity implements Ba
         ActivityStackUtil.getNaviManager().pushObject(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((BaseApplication) getApplication()).removeActivity(this);
+    }
+
     protected abstract int getLayoutId();
 
     protected final void setHeaderLeftBack() {

@@ -1,6 +1,7 @@
 package com.lanvora.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,7 +73,8 @@ public class StartedScreensTest {
     public void anAuthorOpensWithWorksAndDubbingTabsAndCanBeFollowed() throws Exception {
         StandIn.signIn(server, "13900000010");
         Intent intent = new Intent().putExtra("author_id", "u1").putExtra("userName", "林小满").putExtra("userHead", "");
-        final AuthorDetaileActivity author = Robolectric.buildActivity(AuthorDetaileActivity.class, intent).setup().get();
+        ActivityController<AuthorDetaileActivity> controller = Robolectric.buildActivity(AuthorDetaileActivity.class, intent).setup();
+        final AuthorDetaileActivity author = controller.get();
         TabLayout tabs = (TabLayout) author.findViewById(R.id.tl_tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("原创", tabs.getTabAt(0).getText().toString());
@@ -102,6 +105,9 @@ public class StartedScreensTest {
         });
         assertEquals("已关注", follow.getText().toString());
         assertTrue(StandIn.get("/book/getAuthorInfo/u1", null).getJSONObject("data").getBoolean("is_fav"));
+
+        controller.pause().stop().destroy();
+        assertFalse(((BaseApplication) author.getApplication()).activities.contains(author));
     }
 
     /** Scrolls the list, laid out 10 px high, from its top to its end. */
