@@ -165,6 +165,7 @@ public class RecordeDialog extends AppCompatActivity implements AudioManager.Aud
                     MediaManager.playSound(mAudioManager.getCurrentFilePath(), new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            isPlaying = false;
                             stopAnima();
                             mImagebuttonPlayer.setBackgroundResource(R.drawable.voice_play);
                         }

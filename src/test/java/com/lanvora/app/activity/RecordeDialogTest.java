@@ -87,9 +87,12 @@ public class RecordeDialogTest {
         int idle = playerColor();
         player.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(((ColorDrawable) screen.getResources().getDrawable(R.drawable.voice_play_stop)).getColor(), playerColor());
+        int playing = ((ColorDrawable) screen.getResources().getDrawable(R.drawable.voice_play_stop)).getColor();
+        assertEquals(playing, playerColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(idle, playerColor());
+        player.performClick(); // the take has played to its end, so a tap plays it again
+        assertEquals(playing, playerColor());
 
         screen.findViewById(R.id.tv_cancle).performClick();
         assertEquals(View.VISIBLE, record.getVisibility());
