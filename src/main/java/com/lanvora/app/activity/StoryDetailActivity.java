@@ -115,8 +115,12 @@ public class StoryDetailActivity extends BaseStatusActivity {
         llayAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Logged-out users get the login dialog instead of the author page.
+                // Logged-out users get the login dialog instead of the author page. Without the
+                // book extra there is no author to open.
                 if (AppUtil.isLogin()) {
+                    if (book == null) {
+                        return;
+                    }
                     Intent intent = new Intent(StoryDetailActivity.this, AuthorDetaileActivity.class);
                     intent.putExtra("author_id", book.author_uuid);
                     intent.putExtra("userName", book.author_name);
@@ -187,7 +191,8 @@ public class StoryDetailActivity extends BaseStatusActivity {
     }
 
     /**
-     * Asks for page `page` of the chapters, with at most 100 per page.
+     * Asks for page `page` of the chapters, with at most 100 per page; a full page asks for the
+     * next one.
      */
     private void fetchChapters() {
         Map<String, String> params = new HashMap<>();
@@ -226,6 +231,10 @@ public class StoryDetailActivity extends BaseStatusActivity {
                         // from the updated chapterList.
                         setListViewHeightBasedOnChildren(listView);
                         dataAdapter.notifyDataSetChanged();
+                        if (chapters != null && chapters.size() == 100) {
+                            page++;
+                            fetchChapters();
+                        }
                     }catch (JSONException e){
                         e.printStackTrace();
                     }

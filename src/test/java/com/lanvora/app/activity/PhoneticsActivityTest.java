@@ -2,6 +2,7 @@ package com.lanvora.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.adapter.PhoneticsRecycleAdapter;
 import com.lanvora.app.R;
@@ -44,6 +48,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -184,6 +192,48 @@ public class PhoneticsActivityTest {
         assertTrue(catalogue.isFinishing());
         shadowOf(reader).receiveResult(started, Activity.RESULT_OK, shadowOf(catalogue).getResultIntent());
         assertEquals("灯塔已经废弃很多年了。", firstRow(reader, "灯塔已经废弃很多年了。"));
+    }
+
+    /** Opened without its book, the catalogue ignores a signed-in tap on the author. */
+    @Test
+    public void aCatalogueWithoutItsBookIgnoresATapOnTheAuthor() throws Exception {
+        StandIn.signIn(server, "13900000012");
+        Intent intent = new Intent().putExtra("book_id", BOOK);
+        StoryDetailActivity catalogue = Robolectric.buildActivity(StoryDetailActivity.class, intent).setup().get();
+        catalogue.findViewById(R.id.avatar_layout).performClick();
+        assertNull(shadowOf(catalogue).getNextStartedActivity());
+    }
+
+    /** A book of 101 chapters lists them all in its catalogue, past the first page of 100. */
+    @Test
+    public void theCatalogueListsChaptersPastTheFirstHundred() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray chapters = seed.getAsJsonArray("books").get(1).getAsJsonObject().getAsJsonArray("chapters");
+        for (int id = 2; id <= 101; id++) {
+            JsonObject chapter = chapters.get(0).getAsJsonObject().deepCopy();
+            chapter.addProperty("id", id);
+            chapters.add(chapter);
+        }
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.seed", file.getPath());
+        try {
+            server = StandIn.start();
+        } finally {
+            System.clearProperty("stub.seed");
+        }
+        Intent intent = new Intent().putExtra("book_id", "b2");
+        StoryDetailActivity catalogue = Robolectric.buildActivity(StoryDetailActivity.class, intent).setup().get();
+        final ListView list = (ListView) catalogue.findViewById(R.id.story_collection_view);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 101;
+            }
+        });
+        assertEquals(101, list.getAdapter().getCount());
     }
 
     /** The row's comment is by an author the server no longer knows: it is listed without a name. */
