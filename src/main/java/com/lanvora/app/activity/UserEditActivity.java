@@ -197,8 +197,8 @@ public class UserEditActivity extends BaseActivity {
 
 
     /**
-     * On a network failure the cached user is shown. If status is false, only the message is shown
-     * and the form stays empty.
+     * On a network failure the cached user is shown. If status is false, the message is shown as
+     * well.
      */
     private void getUserInfo() {
         OkClient.getInstance().get(this, "/user/getUserInfo", null, new JsonResponseHandler() {
@@ -219,6 +219,7 @@ public class UserEditActivity extends BaseActivity {
                     displayUser();
                 } else {
                     AppUtil.showToast(UserEditActivity.this, response.optString("info"));
+                    displayUser();
                 }
             }
         });
@@ -347,6 +348,7 @@ public class UserEditActivity extends BaseActivity {
                 if (response.optBoolean("status")) {
                     user.setNickname(name);
                     user.setBirthday(brith);
+                    user.sex = mSex;
                     BaseApplication.setUser(user);
                     EventBus.getDefault().post("101");
                     // The screen closes only after the server confirms. On failure the edits stay

@@ -201,6 +201,7 @@ public class AccountScreensTest {
         assertEquals("2", saved.getString("sex"));
         assertEquals("2000-3-5", saved.getString("birthday"));
         assertEquals("小雨", BaseApplication.getUser_2().nickname);
+        assertEquals("2", BaseApplication.getUser_2().sex);
     }
 
     @Test
