@@ -58,7 +58,7 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
     protected PullToRefreshLayout pullToRefreshLayout;
     /**
      * Paging state. pageIndex is 1-based and every full reload sets it back to 1. pageEnd becomes
-     * true once a page comes back with no comments.
+     * true once a page comes back with no comments, and false again when page 1 is reloaded.
      */
     protected int pageSize = 50;
     protected boolean pageEnd = false;
@@ -261,6 +261,7 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
         // the list empty.
         if (down) {
             data_list.clear();
+            pageEnd = false;
         }
         try {
             JSONObject data = res.getJSONObject("data");
@@ -311,13 +312,13 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
     }
 
     /**
-     * Expects every top-level comment's user_uuid to be a key in authorMap, because headimg is
-     * read from the lookup directly.
+     * A comment whose user_uuid is not a key in authorMap gets an empty name and a null avatar.
      */
     private void refreshUser() {
         for (TComment t : data_list) {
             t.setUser_name(getNickname(authorMap.get(t.user_uuid)));
-            t.setUser_avatar(authorMap.get(t.user_uuid).headimg);
+            User author = authorMap.get(t.user_uuid);
+            t.setUser_avatar(author != null ? author.headimg : null);
 
             for (TCComment c : t.getComments()) {
                 c.setUser_name(getNickname(authorMap.get(c.user_uuid)));

@@ -292,7 +292,7 @@ public class CommentActivity extends BaseStatusActivity {
         // The extra key is spelled "tcoment" and must match the launching screen. Without a value,
         // no header is drawn and no replies are requested.
         String mcomment = getIntent().getStringExtra("tcoment");
-        Log.e("接收的tcoment",mcomment);
+        Log.e("接收的tcoment","" + mcomment);
         if(!AppUtil.isEmpty (mcomment)) {
             drawData(mcomment);
         }
@@ -383,7 +383,9 @@ public class CommentActivity extends BaseStatusActivity {
     private void refreshUser(){
         for (TCComment m : data_list) {
             m.setUser_name(getNickname(authorMap.get(m.user_uuid)));
-            m.setUser_avatar(authorMap.get(m.user_uuid).headimg);
+            User author = authorMap.get(m.user_uuid);
+            // Avatar is null when the author is not in authorMap.
+            m.setUser_avatar(author != null ? author.headimg : null);
             m.setTo_user_name(getNickname(authorMap.get (m.to_uuid)));
             m.setAuthor_uuid(author_uuid);
         }

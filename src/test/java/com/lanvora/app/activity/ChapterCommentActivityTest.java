@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -50,12 +56,26 @@ public class ChapterCommentActivityTest {
         };
     }
 
-    @Test
-    public void postedCommentIsListed() throws Exception {
+    private static ChapterCommentActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterCommentActivity.class)
                 .putExtra("charpterVo", "{\"book_id\":\"5viPN8GtCfcZQhtYqizWYm\",\"book_name\":\"雨夜来信\","
                         + "\"chapter_id\":\"1\",\"story_count\":2,\"comment_count\":1}");
-        ChapterCommentActivity activity = Robolectric.buildActivity(ChapterCommentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChapterCommentActivity.class, intent).setup().get();
+    }
+
+    /** Drags through the y positions and lets go, then lets the list settle. */
+    private static void pull(View view, float... ys) throws Exception {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, ys[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, ys[2], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, ys[2], 0));
+        StandIn.untilAnswered();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void postedCommentIsListed() throws Exception {
+        ChapterCommentActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.deal_list);
         StandIn.until(rows(list, 1));
         assertEquals(1, list.getAdapter().getCount());
@@ -69,5 +89,26 @@ public class ChapterCommentActivityTest {
         TComment newest = (TComment) list.getAdapter().getItem(0);
         assertEquals("灯塔为什么会亮？", newest.content);
         assertEquals("用户0004", newest.user_name);
+    }
+
+    /** Pulling up past the last comment ends the list; a refresh after more comments lets it go on. */
+    @Test
+    public void aRefreshAfterTheLastPageLoadsMoreAgain() throws Exception {
+        ChapterCommentActivity activity = open();
+        ListView list = (ListView) activity.findViewById(R.id.deal_list);
+        View pull = activity.findViewById(R.id.pull_layout);
+        StandIn.until(rows(list, 1));
+        pull(pull, 600, 300, 20);
+        Map<String, String> comment = new HashMap<>();
+        comment.put("c", "再来一条");
+        for (int i = 0; i < 50; i++) {
+            StandIn.post("/user/chapter/5viPN8GtCfcZQhtYqizWYm:1/addcomment", comment);
+        }
+        pull(pull, 20, 300, 600);
+        assertEquals(50, list.getAdapter().getCount());
+        list.setSelection(49);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(pull, 600, 300, 20);
+        assertEquals(51, list.getAdapter().getCount());
     }
 }
