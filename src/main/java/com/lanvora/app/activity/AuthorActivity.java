@@ -77,7 +77,7 @@ public class AuthorActivity extends BaseStatusActivity {
 
     /**
      * 1-based page index. It is reset to 1 on refresh and incremented before each load-more
-     * request.
+     * request, and stepped back when that request fails.
      */
     private int page = 1;
     private String author_id;
@@ -285,6 +285,10 @@ public class AuthorActivity extends BaseStatusActivity {
             public void onFailure(int statusCode, String content) {
                 Log.e("GAO", ("onFailure, statusCode: " + statusCode + "," + content));
                 finishLoad(down);
+                // A failed load-more asks for the same page next time.
+                if (!down) {
+                    page--;
+                }
             }
 
             @Override
@@ -292,11 +296,6 @@ public class AuthorActivity extends BaseStatusActivity {
                 Log.e("书籍返回", res.toString());
                 // Runs on both success and failure so the pull indicator always stops.
                 finishLoad(down);
-                // The list is cleared before status is checked, so a refresh whose status is false
-                // leaves an empty list.
-                if (down) {
-                    bookList.clear();
-                }
                 if (res.optBoolean("status")) {
                     try {
                         JSONObject data = res.getJSONObject("data");
@@ -304,6 +303,11 @@ public class AuthorActivity extends BaseStatusActivity {
                         List<Book> books = new Gson().fromJson(booksArray.toString(),
                                 new TypeToken<List<Book>>() {
                                 }.getType());
+                        // A refresh replaces the list only once its page has been read, so a
+                        // refresh whose status is false or whose data cannot be read keeps the list.
+                        if (down) {
+                            bookList.clear();
+                        }
                         if (null != books && books.size() > 0) {
                             bookList.addAll(books);
                         }
@@ -316,6 +320,9 @@ public class AuthorActivity extends BaseStatusActivity {
                     }
                 } else {
                     AppUtil.showToast(AuthorActivity.this, res.optString("info"));
+                    if (!down) {
+                        page--;
+                    }
                 }
             }
         });

@@ -164,7 +164,12 @@ public class FollowActivity extends BaseActivity {
             public void onFailure(int statusCode, String response) {
                 Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + response);
                 finishLoad(down);
-                setStatusView(3, "author");
+                // A failed load-more keeps the listed rows and asks for the same page next time.
+                if (down) {
+                    setStatusView(3, "author");
+                } else {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -173,14 +178,16 @@ public class FollowActivity extends BaseActivity {
                 // The spinner is stopped before the status check, so it ends whether or not the
                 // data is usable.
                 finishLoad(down);
-                // optBoolean gives false for a missing "status", so such a reply shows the same
-                // view 3 as a network failure.
+                // optBoolean gives false for a missing "status", so such a reply is handled the
+                // same as a network failure.
                 if (json.optBoolean("status")) {
                     pullToRefreshLayout.showView(0);
                     loadData(json, down);
-                } else {
+                } else if (down) {
                     setStatusView(3,
                             "author");
+                } else {
+                    pageIndex--;
                 }
             }
         });

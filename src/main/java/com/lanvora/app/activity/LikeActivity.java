@@ -98,7 +98,7 @@ public class LikeActivity extends BaseActivity {
 
     protected void pagePullUp() {
         // Once a page has come back empty, pull-up only stops the load-more indicator and sends no
-        // request.
+        // request, until page 1 is loaded again.
         if (pageEnd) {
             finishLoad(false);
         } else {
@@ -151,7 +151,12 @@ public class LikeActivity extends BaseActivity {
                 // Runs before the result is handled, so the indicator stops on failure, on a false
                 // status and on success.
                 finishLoad(down);
-                setStatusView(3, "like");
+                // A failed load-more keeps the listed rows and asks for the same page next time.
+                if (down) {
+                    setStatusView(3, "like");
+                } else {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -161,8 +166,10 @@ public class LikeActivity extends BaseActivity {
                 boolean status = response.optBoolean("status");
                 if (status) {
                     loadComment(response, down);
-                } else {
+                } else if (down) {
                     setStatusView(3, "like");
+                } else {
+                    pageIndex--;
                 }
             }
         });
@@ -189,8 +196,11 @@ public class LikeActivity extends BaseActivity {
 
     private void loadComment(JSONObject jsonObject, boolean down) {
         // Cleared before parsing, so a refresh whose body fails to parse ends with an empty list.
-        if (down)
+        // A reloaded page 1 also lets paging go on past where it ended before.
+        if (down) {
             data_list.clear();
+            pageEnd = false;
+        }
 
         try {
             JSONObject dataJSONObject = jsonObject.getJSONObject("data");
