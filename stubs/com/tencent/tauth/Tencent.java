@@ -23,6 +23,14 @@ public class Tencent {
         return false;
     }
 
+    public String getOpenId() {
+        return null;
+    }
+
+    public String getAccessToken() {
+        return null;
+    }
+
     public void login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(-1, "QQ sign-in not available (app " + appId + ")"));
     }

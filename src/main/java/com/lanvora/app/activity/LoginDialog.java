@@ -117,6 +117,10 @@ public class LoginDialog extends Activity implements View.OnClickListener {
         //all表示获取所有权限
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, "all", myListener);
+        } else {
+            // A QQ session from an earlier login is still valid: its token signs in at once.
+            goQQAuth(mTencent.getOpenId(), mTencent.getAccessToken());
+            finish();
         }
     }
 
