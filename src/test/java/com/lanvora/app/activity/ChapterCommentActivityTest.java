@@ -11,7 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lanvora.app.R;
+import com.lanvora.app.entity.TCComment;
 import com.lanvora.app.entity.TComment;
 import com.lanvora.app.http.StandIn;
 
@@ -110,5 +113,24 @@ public class ChapterCommentActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         pull(pull, 600, 300, 20);
         assertEquals(51, list.getAdapter().getCount());
+    }
+
+    /** A comment and a reply whose authors are no longer among the users are listed without a name. */
+    @Test
+    public void aCommentAndReplyByGoneUsersAreListed() throws Exception {
+        JsonObject seed = StandIn.seed();
+        seed.getAsJsonArray("comments").get(0).getAsJsonObject().addProperty("user_uuid", "gone");
+        seed.getAsJsonArray("comments").get(1).getAsJsonObject().addProperty("user_uuid", "gone");
+        server.stop();
+        server = StandIn.start(seed);
+        ListView list = (ListView) open().findViewById(R.id.deal_list);
+        StandIn.until(rows(list, 1));
+        assertEquals("", ((TComment) list.getAdapter().getItem(0)).user_name);
+
+        Intent intent = new Intent().putExtra("tcoment", new Gson().toJson(list.getAdapter().getItem(0)));
+        ListView replies = (ListView) Robolectric.buildActivity(CommentActivity.class, intent).setup().get()
+                .findViewById(R.id.deal_list);
+        StandIn.until(rows(replies, 1));
+        assertEquals("", ((TCComment) replies.getAdapter().getItem(0)).user_name);
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.adapter.PhoneticsRecycleAdapter;
 import com.lanvora.app.R;
@@ -48,10 +47,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -207,23 +202,15 @@ public class PhoneticsActivityTest {
     /** A book of 101 chapters lists them all in its catalogue, past the first page of 100. */
     @Test
     public void theCatalogueListsChaptersPastTheFirstHundred() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = StandIn.seed();
         JsonArray chapters = seed.getAsJsonArray("books").get(1).getAsJsonObject().getAsJsonArray("chapters");
         for (int id = 2; id <= 101; id++) {
             JsonObject chapter = chapters.get(0).getAsJsonObject().deepCopy();
             chapter.addProperty("id", id);
             chapters.add(chapter);
         }
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
-        System.setProperty("stub.seed", file.getPath());
-        try {
-            server = StandIn.start();
-        } finally {
-            System.clearProperty("stub.seed");
-        }
+        server = StandIn.start(seed);
         Intent intent = new Intent().putExtra("book_id", "b2");
         StoryDetailActivity catalogue = Robolectric.buildActivity(StoryDetailActivity.class, intent).setup().get();
         final ListView list = (ListView) catalogue.findViewById(R.id.story_collection_view);

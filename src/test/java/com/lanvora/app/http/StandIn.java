@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galtano.app.config.AppConfig;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.prinetra.http.HttpClientHolder;
 
@@ -33,6 +35,11 @@ public final class StandIn {
         return server;
     }
 
+    /** The stand-in's seed, to change and start with start(seed). */
+    public static JsonObject seed() throws IOException {
+        return JsonParser.parseString(seedText()).getAsJsonObject();
+    }
+
     /** Starts on the seed with the user's uuid changed, so what that user wrote has an author the server doesn't know. */
     public static StubServer startWithout(String uuid) throws IOException {
         return startWith("{\"uuid\": \"" + uuid + "\"", "{\"uuid\": \"gone\"");
@@ -40,11 +47,18 @@ public final class StandIn {
 
     /** Starts on the seed with one text in it replaced. */
     public static StubServer startWith(String text, String replacement) throws IOException {
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        String json = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), json.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.seed", seed.getPath());
+        return start(JsonParser.parseString(seedText().replace(text, replacement)).getAsJsonObject());
+    }
+
+    private static String seedText() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+    }
+
+    public static StubServer start(JsonObject seed) throws IOException {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.seed", file.getPath());
         try {
             return start();
         } finally {
