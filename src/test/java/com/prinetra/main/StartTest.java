@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -232,10 +231,7 @@ public class StartTest {
             }
         });
         ((ViewGroup) page.findViewById(R.id.pull_layout)).getChildAt(0).scrollTo(0, 100000);
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 600, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 20, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 20, 0));
+        StandIn.drag(page, 600, 300, 20);
         waitFor("the second page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -264,10 +260,7 @@ public class StartTest {
         assertEquals(Constant.getEmptyString("find"), ((TextView) find.findViewById(R.id.error_notice)).getText().toString());
 
         AppConfig.setHost(server.baseUrl() + "/gone");
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 600, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 600, 0));
+        StandIn.drag(page, 20, 300, 600);
         waitFor("the error view", new Callable<Boolean>() {
             @Override
             public Boolean call() {

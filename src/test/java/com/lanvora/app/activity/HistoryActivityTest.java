@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
 import com.lanvora.app.entity.History;
+import com.lanvora.app.http.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,14 +37,6 @@ public class HistoryActivityTest {
         return history;
     }
 
-    private static void pullDown(View view) {
-        float[] ys = {20, 300, 600};
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, ys[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, ys[2], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, ys[2], 0));
-    }
-
     /** The reading-history screen lists the local history; pulling the list down reloads it. */
     @Test
     public void pullingDownReloadsTheLocalHistory() {
@@ -56,7 +48,7 @@ public class HistoryActivityTest {
         assertEquals(1, list.getAdapter().getCount());
 
         BaseApplication.putHistroy("b2", history("b2", "Two"));
-        pullDown(activity.findViewById(R.id.pull_layout));
+        StandIn.drag(activity.findViewById(R.id.pull_layout), 20, 300, 600);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(2, list.getAdapter().getCount());
     }

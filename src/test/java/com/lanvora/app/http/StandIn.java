@@ -3,6 +3,8 @@ package com.lanvora.app.http;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.galtano.app.config.AppConfig;
 import com.google.gson.JsonObject;
@@ -64,6 +66,15 @@ public final class StandIn {
         } finally {
             System.clearProperty("stub.seed");
         }
+    }
+
+    /** A finger drag on the view through the y positions: down at the first, up at the last. */
+    public static void drag(View view, float... ys) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * ys.length, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
