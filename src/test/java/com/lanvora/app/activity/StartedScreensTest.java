@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtano.app.config.AppConfig;
+import com.google.gson.JsonObject;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
 import com.lanvora.app.entity.AppUser;
@@ -117,26 +118,38 @@ public class StartedScreensTest {
         list.scrollBy(0, 100000);
     }
 
-    /** A failed load-more keeps the author's works listed, and the next one asks for the same page. */
+    /** A failed load-more keeps the author's works and dubbings listed, and the next one asks for the same page. */
     @Test
-    public void aFailedLoadMoreOfAnAuthorsWorksKeepsThemAndIsAskedAgain() throws Exception {
+    public void aFailedLoadMoreOfAnAuthorsWorksOrDubbingsKeepsThemAndIsAskedAgain() throws Exception {
+        JsonObject seed = StandIn.seed();
+        JsonObject voice = seed.getAsJsonArray("comments").get(2).getAsJsonObject(); // made u1's one dubbing
+        voice.addProperty("target", "audio");
+        voice.addProperty("user_uuid", "u1");
+        server.stop();
+        server = StandIn.start(seed);
         Intent intent = new Intent().putExtra("author_id", "u1").putExtra("userName", "林小满").putExtra("userHead", "");
         AuthorDetaileActivity author = Robolectric.buildActivity(AuthorDetaileActivity.class, intent).setup().get();
         final RecyclerView works = recycler(author.getSupportFragmentManager().getFragments().get(0).getView());
+        final RecyclerView dubbings = recycler(author.getSupportFragmentManager().getFragments().get(1).getView());
         StandIn.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return works.getAdapter() != null && works.getAdapter().getItemCount() > 0;
+                return works.getAdapter() != null && works.getAdapter().getItemCount() > 0
+                        && dubbings.getAdapter() != null && dubbings.getAdapter().getItemCount() > 0;
             }
         });
         AppConfig.setHost(server.baseUrl() + "/gone");
         scrollToEnd(works);
+        scrollToEnd(dubbings);
         StandIn.untilAnswered();
         assertTrue(works.isShown());
+        assertTrue(dubbings.isShown());
         AppConfig.setHost(server.baseUrl());
         scrollToEnd(works);
+        scrollToEnd(dubbings);
         StandIn.untilAnswered();
         assertTrue(server.asked("/book/author/u1/2/15"));
+        assertTrue(server.asked("/getAudioList/u1/2/10"));
     }
 
     @Test
@@ -156,7 +169,22 @@ public class StartedScreensTest {
         assertEquals(View.GONE, deleteBar.getVisibility());
     }
 
-    /** The user's one work is listed; pulling up past it finds no more, and the work stays listed. */
+    /** Drags the works' pull layout through the y positions and waits until the list settles back. */
+    private static void pull(View page, final RecyclerView works, float... ys) throws Exception {
+        StandIn.drag(page, ys);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return works.getTranslationY() == 0;
+            }
+        });
+    }
+
+    /**
+     * The user's one work stays listed through a refresh answered with status false, a failed load-more and
+     * one past the last work; the failed load-more's page is asked for again.
+     */
     @Test
     public void loadingMorePastTheLastWorkKeepsTheList() throws Exception {
         AppUser author = new AppUser();
@@ -174,15 +202,14 @@ public class StartedScreensTest {
                 return works.getAdapter() != null && works.getAdapter().getItemCount() == 1;
             }
         });
-        StandIn.drag(page, 600, 300, 20);
-        StandIn.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the list settles back once page 2 has answered
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                return works.getTranslationY() == 0;
-            }
-        });
+        AppConfig.setHost(server.baseUrl() + "/book/getAuthorInfo/gone?"); // asks for an author the stand-in refuses
+        pull(page, works, 20, 300, 600);
+        assertEquals(1, works.getAdapter().getItemCount());
+        AppConfig.setHost(server.baseUrl() + "/gone");
+        pull(page, works, 600, 300, 20);
+        AppConfig.setHost(server.baseUrl());
+        pull(page, works, 600, 300, 20);
+        assertTrue(server.asked("/book/author/u1/2/20"));
         assertEquals(View.VISIBLE, works.getVisibility());
         assertEquals(1, works.getAdapter().getItemCount());
     }
