@@ -27,6 +27,8 @@ import com.lanvora.app.entity.TComment;
 import com.lanvora.app.http.StandIn;
 import com.lanvora.app.manager.MediaManager;
 import com.lanvora.app.page.ItemCommentTextFragment;
+import com.lanvora.app.page.ItemCommentVideoFragment;
+import com.lanvora.app.util.AppUtil;
 import com.lanvora.app.util.SpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -234,7 +236,7 @@ public class PhoneticsActivityTest {
         firstRow(reader, "这么晚了，谁会寄信来？");
         rows(reader).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_group).performClick();
         layout(reader);
-        final ListView comments = (ListView) commentPage(reader).getView().findViewById(R.id.list_view);
+        final ListView comments = (ListView) commentPage(reader, ItemCommentTextFragment.class).getView().findViewById(R.id.list_view);
         StandIn.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -245,7 +247,7 @@ public class PhoneticsActivityTest {
         assertEquals("为什么不能回头？", ((TComment) comments.getAdapter().getItem(0)).content);
         assertEquals("", ((TComment) comments.getAdapter().getItem(0)).user_name);
 
-        commentPage(reader).getView().findViewById(R.id.add_comment_text_view).performClick();
+        commentPage(reader, ItemCommentTextFragment.class).getView().findViewById(R.id.add_comment_text_view).performClick();
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) input.findViewById(R.id.edit_text_view)).setText("灯塔见");
         input.findViewById(R.id.done).performClick();
@@ -257,6 +259,24 @@ public class PhoneticsActivityTest {
         });
         String listed = ((TComment) comments.getAdapter().getItem(0)).content + ((TComment) comments.getAdapter().getItem(1)).content;
         assertTrue(listed, listed.contains("灯塔见"));
+    }
+
+    /** Signed out elsewhere while the reader was paused, its voice-comment page offers login in place of recording. */
+    @Test
+    public void aSignOutElsewhereTakesTheRecordButtonOffTheVoicePageOnResume() throws Exception {
+        StandIn.signIn(server, "13900000009");
+        ActivityController<PhoneticsActivity> controller = open();
+        PhoneticsActivity reader = controller.get();
+        SpUtil.getInstance(reader, "Set").putBoolean("tip", false);
+        firstRow(reader, "这么晚了，谁会寄信来？");
+        tapRow(reader, 1);
+        View voice = commentPage(reader, ItemCommentVideoFragment.class).getView();
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.add_comment_text_view).getVisibility());
+        controller.pause();
+        AppUtil.setLogout();
+        controller.resume();
+        assertEquals(View.GONE, voice.findViewById(R.id.add_comment_text_view).getVisibility());
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.tv_login).getVisibility());
     }
 
     /** The comment list shown in the open panel's own pager. */
@@ -353,9 +373,9 @@ public class PhoneticsActivityTest {
         assertEquals("the tapped row's audio", DataSource.toDataSource(server.baseUrl() + "/files/v1.wav"), played);
     }
 
-    private static Fragment commentPage(PhoneticsActivity reader) {
+    private static Fragment commentPage(PhoneticsActivity reader, Class<? extends Fragment> type) {
         for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ItemCommentTextFragment) return f;
+            if (type.isInstance(f)) return f;
         }
         throw new AssertionError("no comment page");
     }
