@@ -110,6 +110,25 @@ public class StartedScreensTest {
         assertFalse(((BaseApplication) author.getApplication()).activities.contains(author));
     }
 
+    /** A refresh of the author's books whose answer can't be read keeps the books listed. */
+    @Test
+    public void anUnreadableRefreshKeepsTheAuthorsBooks() throws Exception {
+        AuthorActivity author = Robolectric.buildActivity(AuthorActivity.class, new Intent().putExtra("author_id", "u1")).setup().get();
+        final ListView books = (ListView) author.findViewById(R.id.story_lsit_view);
+        StandIn.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return books.getAdapter().getCount() == 1;
+            }
+        });
+        // the stand-in's new-entry count answers every path under it, with data that holds no books
+        AppConfig.setHost(server.baseUrl() + "/timeline/newCount");
+        StandIn.drag(author.findViewById(R.id.pull_layout), 20, 300, 600);
+        StandIn.untilAnswered();
+        assertTrue(server.asked("/timeline/newCount/book/author/u1/1/20"));
+        assertEquals(1, books.getAdapter().getCount());
+    }
+
     /** Scrolls the list, laid out 10 px high, from its top to its end. */
     private static void scrollToEnd(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
