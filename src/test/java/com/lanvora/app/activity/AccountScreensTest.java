@@ -26,8 +26,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galtano.app.config.AppConfig;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanvora.app.BaseApplication;
 import com.lanvora.app.R;
 import com.lanvora.app.entity.AppUser;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -55,6 +59,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -124,6 +129,20 @@ public class AccountScreensTest {
                 return list.getAdapter().getCount() == count;
             }
         };
+    }
+
+    /** Drags the pull layout through the y positions and lets go, then lets the list settle. */
+    private static void pull(View view, float... ys) throws Exception {
+        StandIn.drag(view, ys);
+        StandIn.untilAnswered();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** Pulls the list, scrolled to its last row, up for more. */
+    private static void pullUp(ListView list, View pull) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(pull, 600, 300, 20);
     }
 
     @Test
@@ -213,6 +232,24 @@ public class AccountScreensTest {
         StandIn.until(toast());
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    /** With the server's session gone the profile load is refused: the cached user is shown, and once signed in again a name is saved. */
+    @Test
+    public void aRefusedProfileLoadShowsTheCachedUserAndSavesLater() throws Exception {
+        signIn("13900000045");
+        StandIn.get("/auth/logout", null);
+        final UserEditActivity edit = fromMine(R.id.me_header, UserEditActivity.class);
+        StandIn.until(toast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("未知", ((TextView) edit.findViewById(R.id.edit_profile_gender)).getText().toString());
+
+        StandIn.signIn(server, "13900000045");
+        ((EditText) edit.findViewById(R.id.edit_profile_name)).setText("小雨");
+        edit.findViewById(R.id.tv_header_right).performClick();
+        StandIn.untilAnswered();
+        assertTrue(edit.isFinishing());
+        assertEquals("小雨", BaseApplication.getUser_2().nickname);
     }
 
     @Test
@@ -323,6 +360,36 @@ public class AccountScreensTest {
         StandIn.until(rows(list, 0));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, StandIn.get("/fav/author/1/50", null).getJSONObject("data").getJSONArray("favs").length());
+    }
+
+    /** With more followed authors than a page, a failed load-more keeps the rows and the next one brings the rest. */
+    @Test
+    public void aFailedLoadMoreOfFollowedAuthorsIsAskedAgain() throws Exception {
+        JsonObject seed = StandIn.seed();
+        JsonArray follows = new JsonArray();
+        for (int i = 0; i < 51; i++) {
+            JsonObject author = new JsonObject(), follow = new JsonObject();
+            author.addProperty("uuid", "a" + i);
+            author.addProperty("name", "作者" + i);
+            seed.getAsJsonArray("users").add(author);
+            follow.addProperty("type", "2");
+            follow.addProperty("fav_uuid", "a" + i);
+            follows.add(follow);
+        }
+        seed.getAsJsonArray("users").get(2).getAsJsonObject().add("favs", follows);
+        server.stop();
+        server = StandIn.start(seed);
+        signIn("13800000003");
+        FollowActivity follow = fromMine(R.id.me_follow, FollowActivity.class);
+        ListView list = (ListView) follow.findViewById(R.id.deal_list);
+        View pull = follow.findViewById(R.id.pull_layout);
+        StandIn.until(rows(list, 50));
+        AppConfig.setHost(server.baseUrl() + "/gone");
+        pullUp(list, pull);
+        assertEquals(50, list.getAdapter().getCount());
+        AppConfig.setHost(server.baseUrl());
+        pullUp(list, pull);
+        assertEquals(51, list.getAdapter().getCount());
     }
 
     @Test
@@ -447,15 +514,27 @@ public class AccountScreensTest {
         assertEquals(View.GONE, logout.getVisibility());
     }
 
+    /** Likers come a page of 20 at a time; after the last page a refresh lets paging go on again. */
     @Test
-    public void likersOfAMyCommentAreListed() throws Exception {
-        signIn("13900000029");
-        StandIn.get("/user/comment/1/addlike", null);
+    public void likersOfAMyCommentAreListedPageByPage() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            StandIn.signIn(server, "139000001" + i);
+            StandIn.get("/user/comment/1/addlike", null);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LikeActivity.class).putExtra("commentId", "1");
         LikeActivity like = Robolectric.buildActivity(LikeActivity.class, intent).setup().get();
         ListView list = (ListView) like.findViewById(R.id.deal_list);
-        StandIn.until(rows(list, 1));
-        assertEquals(1, list.getAdapter().getCount());
+        View pull = like.findViewById(R.id.pull_layout);
+        StandIn.until(rows(list, 20));
+        pullUp(list, pull);
+        assertEquals(21, list.getAdapter().getCount());
+        pullUp(list, pull); // page 3 is empty: the end
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(pull, 20, 300, 600);
+        assertEquals(20, list.getAdapter().getCount());
+        pullUp(list, pull);
+        assertEquals(21, list.getAdapter().getCount());
     }
 
     @Test
