@@ -97,14 +97,14 @@ public class BaseApplication extends Application {
 
         // The user is loaded before initHistroy, which picks the per-user or guest storage keys
         // based on mUser.
-        mUser = getUser_2();
+        mUser = getAppUser();
         initHistroy();
         initWords();
     }
 
     // Returns the cached user if there is one. Otherwise it parses the stored JSON and does not
     // cache the result; callers assign mUser themselves. Empty or unparseable data gives null.
-    public static AppUser getUser_2() {
+    public static AppUser getAppUser() {
         if (mUser != null) {
             return mUser;
         } else {
@@ -124,7 +124,7 @@ public class BaseApplication extends Application {
     }
 
     public static String getUuid() {
-        mUser = getUser_2();
+        mUser = getAppUser();
         if (mUser != null) {
             return mUser.uuid;
         } else {
@@ -174,7 +174,7 @@ public class BaseApplication extends Application {
     // Signed-in users get their stored history merged into whatever is already in memory, such as
     // guest history. Guests simply replace historyMap.
     public static void initHistroy() {
-        mUser = getUser_2();
+        mUser = getAppUser();
         if (mUser != null) {
             Log.e("用户idaa", mUser.uuid);
             SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
@@ -227,7 +227,7 @@ public class BaseApplication extends Application {
     }
 
     public static void saveHistroy() {
-        mUser = getUser_2();
+        mUser = getAppUser();
         if (mUser != null) {
             Gson gson = new Gson();
             String json = gson.toJson(historyMap);
@@ -374,7 +374,7 @@ public class BaseApplication extends Application {
     // Signed-in users store the flag under their uuid; guests use the key "Mode". Default is
     // false.
     public static boolean getMode() {
-        mUser = getUser_2();
+        mUser = getAppUser();
         if (mUser != null) {
             SpUtil mode = SpUtil.getInstance(getAppContext(), "Mode");
             return mode.getBoolean(mUser.uuid, false);
@@ -385,7 +385,7 @@ public class BaseApplication extends Application {
     }
 
     public static void setMode(boolean mode) {
-        mUser = getUser_2();
+        mUser = getAppUser();
         if (mUser != null) {
             SpUtil sUser = SpUtil.getInstance(getAppContext(), "Mode");
             sUser.putBoolean(mUser.uuid, mode);
@@ -396,7 +396,7 @@ public class BaseApplication extends Application {
     }
 
     public static void setVideoMode(boolean mode) {
-        mUser = getUser_2();
+        mUser = getAppUser();
         if (mUser != null) {
             SpUtil sUser = SpUtil.getInstance(getAppContext(), "VideoMode");
             sUser.putBoolean(mUser.uuid, mode);

@@ -54,7 +54,7 @@ public class UserConfig {
 
     /** The signed-in user; its fields are "" when nobody is signed in. */
     public ReaderUser getUser() {
-        AppUser user = BaseApplication.getUser_2();
+        AppUser user = BaseApplication.getAppUser();
         return new ReaderUser(user == null || user.uuid == null ? "" : user.uuid,
                 SpUtil.getInstance(BaseApplication.getAppContext(), "SET").getString("Cookie", ""));
     }

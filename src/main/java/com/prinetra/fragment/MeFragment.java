@@ -116,7 +116,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void refresh(boolean forceSync) {
-        AppUser user = AppUtil.isLogin() ? BaseApplication.getUser_2() : null;
+        AppUser user = AppUtil.isLogin() ? BaseApplication.getAppUser() : null;
         rootView.findViewById(R.id.me_logout).setVisibility(user == null ? View.GONE : View.VISIBLE);
         if (user == null) {
             nameView.setText(R.string.me_login);

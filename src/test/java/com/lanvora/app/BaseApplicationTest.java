@@ -49,7 +49,7 @@ public class BaseApplicationTest {
         BaseApplication.mUser = null;
         BaseApplication.historyMap = null;
         BaseApplication.indexMap = new HashMap<>();
-        BaseApplication.mUser = BaseApplication.getUser_2();
+        BaseApplication.mUser = BaseApplication.getAppUser();
         BaseApplication.initHistroy();
         BaseApplication.initWords();
     }

@@ -191,7 +191,7 @@ public class UpdateMobileActivity extends Activity implements View.OnClickListen
                 try {
                     // A missing "status" key makes getBoolean throw; the catch below prints it.
                     if(res.getBoolean("status")) {
-                        AppUser user = BaseApplication.getUser_2();
+                        AppUser user = BaseApplication.getAppUser();
                         // Stores the field's current text, untrimmed, on the cached user before
                         // saving it back.
                         user.setPhone(etMobile.getText().toString());

@@ -125,7 +125,7 @@ public class UserEditActivity extends BaseActivity {
      * leave their views untouched.
      */
     private void displayUser() {
-        user = (user != null) ? user : BaseApplication.getUser_2();
+        user = (user != null) ? user : BaseApplication.getAppUser();
         if (user != null) {
             if (StringUtils.isNotEmpty(user.headimg)) {
                 iv_avatar.setImageURI(Uri.parse(user.headimg));

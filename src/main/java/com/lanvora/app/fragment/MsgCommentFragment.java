@@ -244,7 +244,7 @@ public class MsgCommentFragment extends BasePageFragment implements View.OnClick
     private void refreshNames() {
 
         // With no current user, my_name is left unchanged.
-        AppUser appUser = BaseApplication.getUser_2();
+        AppUser appUser = BaseApplication.getAppUser();
         for (MsgComment item : data_list) {
             item.setSend_name(getNickname(authorMap.get(item.send_uuid)));
             if (authorMap.get(item.send_uuid) != null) {

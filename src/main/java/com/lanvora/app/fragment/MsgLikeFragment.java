@@ -250,7 +250,7 @@ public class MsgLikeFragment extends BasePageFragment implements View.OnClickLis
     private void refreshNames() {
 
         // When this is null, my_name is not touched.
-        AppUser appUser = BaseApplication.getUser_2();
+        AppUser appUser = BaseApplication.getAppUser();
         for (MsgComment item : data_list) {
             item.setSend_name(getNickname(authorMap.get(item.send_uuid)));
             if (authorMap.get(item.send_uuid) != null) {

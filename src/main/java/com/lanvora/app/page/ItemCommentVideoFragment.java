@@ -180,8 +180,8 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
         // uploaded here on return once the user has a phone number. With no user or no phone
         // number the pending recording is discarded and the recorder cancelled, so it is never
         // retried.
-        if (BaseApplication.getUser_2() != null) {
-            if (BaseApplication.getUser_2().phone != null && !BaseApplication.getUser_2().phone.equals("")) {
+        if (BaseApplication.getAppUser() != null) {
+            if (BaseApplication.getAppUser().phone != null && !BaseApplication.getAppUser().phone.equals("")) {
                 if (tempFilePath != null && !"".equals(tempFilePath)) {
                     Log.e("已绑定发送", "1");
                     mProgressbar.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
                             // Without a bound phone number the recording stays in tempFilePath and
                             // HintDialog is opened. onResume then submits it if a number has been
                             // bound by the time the user returns.
-                            if (BaseApplication.getUser_2().phone != null && !BaseApplication.getUser_2().phone.equals("")) {
+                            if (BaseApplication.getAppUser().phone != null && !BaseApplication.getAppUser().phone.equals("")) {
                                 mProgressbar.setVisibility(View.VISIBLE);
                                 submitTComment(seconds, filePath);
                                 Log.e("语音录制路径", filePath);

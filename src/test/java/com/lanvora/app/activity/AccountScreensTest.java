@@ -219,8 +219,8 @@ public class AccountScreensTest {
         assertEquals("小雨", saved.getString("nickname"));
         assertEquals("2", saved.getString("sex"));
         assertEquals("2000-3-5", saved.getString("birthday"));
-        assertEquals("小雨", BaseApplication.getUser_2().nickname);
-        assertEquals("2", BaseApplication.getUser_2().sex);
+        assertEquals("小雨", BaseApplication.getAppUser().nickname);
+        assertEquals("2", BaseApplication.getAppUser().sex);
     }
 
     @Test
@@ -249,7 +249,7 @@ public class AccountScreensTest {
         edit.findViewById(R.id.tv_header_right).performClick();
         StandIn.untilAnswered();
         assertTrue(edit.isFinishing());
-        assertEquals("小雨", BaseApplication.getUser_2().nickname);
+        assertEquals("小雨", BaseApplication.getAppUser().nickname);
     }
 
     @Test
@@ -296,11 +296,11 @@ public class AccountScreensTest {
         StandIn.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                String head = BaseApplication.getUser_2().headimg;
+                String head = BaseApplication.getAppUser().headimg;
                 return head != null && head.contains("/files/");
             }
         });
-        String head = BaseApplication.getUser_2().headimg;
+        String head = BaseApplication.getAppUser().headimg;
         assertEquals(head, StandIn.get("/user/getUserInfo", null).getJSONObject("data").getString("headimg"));
     }
 
@@ -509,7 +509,7 @@ public class AccountScreensTest {
 
         logout.performClick();
         assertFalse(AppUtil.isLogin());
-        assertNull(BaseApplication.getUser_2()); // what is read later, history among it, is the guest's
+        assertNull(BaseApplication.getAppUser()); // what is read later, history among it, is the guest's
         assertEquals("点击登录", name.getText().toString());
         assertEquals(View.GONE, logout.getVisibility());
     }

@@ -68,7 +68,7 @@ public class MLoginActivityTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertTrue(AppUtil.isLogin());
-        assertEquals(PHONE, BaseApplication.getUser_2().phone);
+        assertEquals(PHONE, BaseApplication.getAppUser().phone);
     }
 
     @Test

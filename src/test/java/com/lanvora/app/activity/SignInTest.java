@@ -101,7 +101,7 @@ public class SignInTest {
         StandIn.until(toast("登录成功"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppUtil.isLogin());
-        AppUser user = BaseApplication.getUser_2();
+        AppUser user = BaseApplication.getAppUser();
         assertEquals(user.uuid, StandIn.get("/user/getUserInfo", null).getJSONObject("data").getString("uuid"));
         assertEquals(user.name, user.nickname);
     }
@@ -152,7 +152,7 @@ public class SignInTest {
             }
         });
         assertTrue(bind.isFinishing());
-        assertEquals(phone, BaseApplication.getUser_2().phone);
+        assertEquals(phone, BaseApplication.getAppUser().phone);
         assertEquals(phone, StandIn.get("/user/getUserInfo", null).getJSONObject("data").getString("phone"));
     }
 
