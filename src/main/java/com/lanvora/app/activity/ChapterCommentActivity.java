@@ -26,6 +26,7 @@ import com.lanvora.app.entity.User;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.view.InputPopWindow;
 import com.lanvora.app.view.SharePopWindow;
 
@@ -367,8 +368,8 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result for request code 13 reloads from page 1, whatever the resultCode is.
-        if (requestCode == 13) {
+        // A result for REQUEST_CODE_FROM_ZCA reloads from page 1, whatever the resultCode is.
+        if (requestCode == Constant.REQUEST_CODE_FROM_ZCA) {
             Log.e("GAO", "章评页-更多");
             pageIndex = 1;
             getChapterComment(true);

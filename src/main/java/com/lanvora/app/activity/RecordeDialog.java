@@ -267,9 +267,9 @@ public class RecordeDialog extends AppCompatActivity implements AudioManager.Aud
                         }
                         reset();
                         break;
-                    // Action value 3 is MotionEvent.ACTION_CANCEL. The flag makes the next
-                    // prepared message drop the take instead of starting it.
-                    case 3:
+                    // The flag makes the next prepared message drop the take instead of starting
+                    // it.
+                    case MotionEvent.ACTION_CANCEL:
                         isError = true;
                         break;
                 }

@@ -28,6 +28,7 @@ import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.LogUtils;
 import com.lanvora.app.util.PhotoUtil;
 import com.lanvora.app.util.StringUtils;
@@ -229,27 +230,27 @@ public class UserEditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1 and 2 are the camera and album results. 4 is the crop started by crop().
+        // Camera and album results, then the crop started by crop().
         switch (requestCode) {
-            case 1:
+            case Constant.REQUEST_CODE_FROM_CAMERA:
                 //相机
                 if (resultCode == RESULT_OK) {
                     // The camera URI is taken from PhotoUtil, not from the result intent.
                     Uri uri = PhotoUtil.getCaputreUri();
                     LogUtils.e("GAO", "拍照URI " + uri);
-                    // 200 makes the crop a 200×200 square.
-                    crop(uri, 200);//进行裁剪处理
+                    // HEAD_IMAGE_SIZE (200) makes the crop a 200×200 square.
+                    crop(uri, Constant.HEAD_IMAGE_SIZE);//进行裁剪处理
                 }
                 break;
-            case 2:
+            case Constant.REQUEST_CODE_FROM_GALLERY:
                 //相册
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     LogUtils.e("GAO", "相册URI " + uri);
-                    crop(uri, 200);//进行裁剪处理
+                    crop(uri, Constant.HEAD_IMAGE_SIZE);//进行裁剪处理
                 }
                 break;
-            case 4:
+            case Constant.REQUEST_CODE_CROP:
                 // a cancelled crop delivers no intent
                 Bundle extras = data != null ? data.getExtras() : null;
                 if (extras != null) {
@@ -270,8 +271,8 @@ public class UserEditActivity extends BaseActivity {
 
 
     /**
-     * return-data makes the cropper put the bitmap in the result extras under "data", which case 4
-     * reads. aspectX/Y of 1 force a square.
+     * return-data makes the cropper put the bitmap in the result extras under "data", which the
+     * REQUEST_CODE_CROP case reads. aspectX/Y of 1 force a square.
      */
     private void crop(Uri uri, int size) {
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -282,7 +283,7 @@ public class UserEditActivity extends BaseActivity {
         intent.putExtra("outputX", size);
         intent.putExtra("outputY", size);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, Constant.REQUEST_CODE_CROP);
     }
 
 

@@ -20,8 +20,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Helpers for choosing, capturing, downscaling and saving photos. Request code 1 is the camera and
- * 2 is the gallery, so result handling must use the same numbers.
+ * Helpers for choosing, capturing, downscaling and saving photos. The camera is started with
+ * REQUEST_CODE_FROM_CAMERA and the gallery with REQUEST_CODE_FROM_GALLERY, so result handling must
+ * use the same codes.
  */
 public class PhotoUtil {
 
@@ -48,13 +49,13 @@ public class PhotoUtil {
         // result data.
         sCameraPhotoUri = createCameraPhotoUri();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, sCameraPhotoUri);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_FROM_CAMERA);
     }
 
     public static void fromPick(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_FROM_GALLERY);
     }
 
     private static Uri createCameraPhotoUri() {

@@ -71,15 +71,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			}
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL: //发送取消
-			// Type 2 matches RETURN_MSG_TYPE_SHARE; every other type gets the login wording.
-			String str = (2 == resp.getType()) ? "分享取消" : "登录取消";
+			// Every type other than RETURN_MSG_TYPE_SHARE gets the login wording.
+			String str = (RETURN_MSG_TYPE_SHARE == resp.getType()) ? "分享取消" : "登录取消";
 			Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
 			
 			System.out.println("ERR_USER_CANCEL");
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED: //发送被拒绝
-			String str1 = (2 == resp.getType()) ? "分享拒绝" : "登录拒绝";
+			String str1 = (RETURN_MSG_TYPE_SHARE == resp.getType()) ? "分享拒绝" : "登录拒绝";
 			Toast.makeText(getApplicationContext(), str1, Toast.LENGTH_SHORT).show();
 			
 			System.out.println("ERR_AUTH_DENIED");
