@@ -268,14 +268,14 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
             JSONObject data = res.getJSONObject("data");
             JSONArray comments = data.getJSONArray("comments");
 
-            List<TComment> list = (List<TComment>) new Gson().fromJson(comments.toString(), new TypeToken<List<TComment>>() {}.getType());
+            List<TComment> list = new Gson().fromJson(comments.toString(), new TypeToken<List<TComment>>() {}.getType());
             pullToRefreshLayout.showView(0);
             if (list != null && list.size() > 0) {
                 data_list.addAll(list);
                 // "users" is read only when the page has comments. authorMap keeps authors from
                 // all loaded pages, and a repeated uuid replaces the earlier entry.
                 JSONArray users = data.getJSONArray("users");
-                List<User> userList = (List<User>) new Gson().fromJson(users.toString(), new TypeToken<List<User>>() {}.getType());
+                List<User> userList = new Gson().fromJson(users.toString(), new TypeToken<List<User>>() {}.getType());
                 for (User user : userList) {
                     authorMap.put(user.uuid, user);
                 }
@@ -306,8 +306,7 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
      */
     private String getNickname(User user){
         if(user!=null) {
-            String name = AppUtil.isEmpty(user.nickname) ? user.name : user.nickname;
-            return name;
+            return AppUtil.isEmpty(user.nickname) ? user.name : user.nickname;
         }
         return "";
     }

@@ -220,7 +220,6 @@ public class LikeActivity extends BaseActivity {
                 // "users" is read only when the page has items. A missing key throws after the
                 // items were already added; those items are still shown by the notify below.
                 JSONArray userJSONArray = dataJSONObject.getJSONArray("users");
-                gson = new Gson();
                 List<User> authors =
                         gson.fromJson(userJSONArray.toString(),
                                 new TypeToken<List<User>>() {

@@ -153,10 +153,9 @@ public class MLoginActivity extends Activity implements View.OnClickListener {
             public void onSuccess(int statusCode, JSONObject response) {
                 LogUtils.d("DEV", " onSuccess res: " + response.toString());
 
-                boolean status;
                 // A missing status counts as false. Only success gives feedback; failures are only
                 // logged.
-                status = response.optBoolean("status", false);
+                boolean status = response.optBoolean("status", false);
                 if (status) {
                     AppUtil.showXToast(MLoginActivity.this, "已发送验证码");
                 }

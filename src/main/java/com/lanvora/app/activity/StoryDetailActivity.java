@@ -181,8 +181,8 @@ public class StoryDetailActivity extends BaseStatusActivity {
             desc_view.setText(book.desc);
             click_view.setText(book.click_count);
             like_view.setText(book.like_count);
-            // Integer.valueOf wraps the count for %d; a count of 12 gives "共12话".
-            story_count.setText(String.format("共%d话", Integer.valueOf(book.story_count)));
+            // A count of 12 gives "共12话".
+            story_count.setText(String.format("共%d话", book.story_count));
         }
 
         // This runs even when book is null. A chapter_id of "5" gives "第5话 ", and a null one

@@ -216,7 +216,7 @@ public class UserEditActivity extends BaseActivity {
                     String data = response.optString("data");
                     // Replaces the whole user with the server copy, which later updates modify and
                     // cache.
-                    user = new Gson().fromJson(data.toString(), AppUser.class);
+                    user = new Gson().fromJson(data, AppUser.class);
                     displayUser();
                 } else {
                     AppUtil.showToast(UserEditActivity.this, response.optString("info"));

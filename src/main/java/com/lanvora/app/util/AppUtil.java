@@ -59,8 +59,7 @@ public class AppUtil {
         Pattern pattern = Pattern.compile("(?<=\\{)(.+?)(?=\\})");
         Matcher matcher = pattern.matcher(url);
         while (matcher.find()) {
-            String x = matcher.group();
-            list.add(x);
+            list.add(matcher.group());
         }
         return list;
     }
@@ -163,8 +162,7 @@ public class AppUtil {
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "Unknown";
         }
@@ -414,7 +412,7 @@ public class AppUtil {
      */
     public static void setImageViewMathParent(Context context, ImageView imageView, String url) {
         Bitmap bitmap = BaseApplication.getImageLoader().loadImageSync(url);
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) imageView.getLayoutParams();
+        ViewGroup.LayoutParams linearParams = imageView.getLayoutParams();
         // If the bitmap can't be loaded, the view is left unchanged and nothing is displayed.
         if (bitmap == null)
             return;

@@ -259,9 +259,8 @@ public class HistroyUtil {
         }
         loadHistory(BaseApplication.historyMap);
         Log.e("GAO", "syncHistory: " + data_list.size());
-        List<History> list = data_list;
         Map<String, String> params = new HashMap<String, String>();
-        String data = getMergePara(list);
+        String data = getMergePara(data_list);
         if (data != null) {
             params.put("d", data);
             mergeHistory(params, null);
