@@ -144,8 +144,8 @@ public class BaseApplication extends Application {
     }
 
     public static void initWords() {
-        SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
-        String string = sUser.getString("Words", "");
+        SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
+        String string = sp.getString("Words", "");
         // An empty stored value splits into one element "", so the set then holds a single empty
         // string.
         wordList = new HashSet<>(Arrays.asList(string.split(",")));
@@ -161,14 +161,14 @@ public class BaseApplication extends Application {
         wordList.add(word);
         ArrayList<String> ss = new ArrayList<>(wordList);
         String join = AppUtil.join(ss, ",");
-        SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
-        sUser.putString("Words", join);
+        SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
+        sp.putString("Words", join);
     }
 
     public static void clearWords() {
         wordList.clear();
-        SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
-        sUser.delString("Words");
+        SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
+        sp.delString("Words");
     }
 
     // Signed-in users get their stored history merged into whatever is already in memory, such as
@@ -177,8 +177,8 @@ public class BaseApplication extends Application {
         mUser = getAppUser();
         if (mUser != null) {
             Log.e("用户idaa", mUser.uuid);
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
-            String string = sUser.getString(mUser.uuid + "Histroy", "");
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
+            String string = sp.getString(mUser.uuid + "Histroy", "");
             try {
                 JSONObject json;
                 if (string != null && !"".equals(string)) {
@@ -200,8 +200,8 @@ public class BaseApplication extends Application {
             //合并本地保存的章节序号
             mergeIndexMap();
         } else {
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
-            String string = sUser.getString("Histroy", "");
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
+            String string = sp.getString("Histroy", "");
             try {
                 if (string != null && !"".equals(string)) {
                     JSONObject json = new JSONObject(string);
@@ -232,9 +232,9 @@ public class BaseApplication extends Application {
             Gson gson = new Gson();
             String json = gson.toJson(historyMap);
             Log.e("存入json本地", json);
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
             // These keys match the ones initHistroy and mergeIndexMap read back for this user.
-            sUser.putString(mUser.uuid + "Histroy", json);
+            sp.putString(mUser.uuid + "Histroy", json);
 
             SpUtil indexs = SpUtil.getInstance(getAppContext(), "Indexs");
             String s = new Gson().toJson(indexMap);
@@ -242,8 +242,8 @@ public class BaseApplication extends Application {
         } else {
             Gson gson = new Gson();
             String json = gson.toJson(historyMap);
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "SET");
-            sUser.putString("Histroy", json);
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
+            sp.putString("Histroy", json);
 
             SpUtil indexs = SpUtil.getInstance(getAppContext(), "Indexs");
             String s = new Gson().toJson(indexMap);
@@ -289,8 +289,8 @@ public class BaseApplication extends Application {
     }
 
     public static void delHistorySp() {
-        SpUtil indexs = SpUtil.getInstance(getAppContext(), "SET");
-        indexs.delString("Histroy");
+        SpUtil sp = SpUtil.getInstance(getAppContext(), "SET");
+        sp.delString("Histroy");
     }
 
     private static void delRelateMap(String uuid) {
@@ -387,23 +387,23 @@ public class BaseApplication extends Application {
     public static void setMode(boolean mode) {
         mUser = getAppUser();
         if (mUser != null) {
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "Mode");
-            sUser.putBoolean(mUser.uuid, mode);
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "Mode");
+            sp.putBoolean(mUser.uuid, mode);
         } else {
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "Mode");
-            sUser.putBoolean("Mode", mode);
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "Mode");
+            sp.putBoolean("Mode", mode);
         }
     }
 
     public static void setVideoMode(boolean mode) {
         mUser = getAppUser();
         if (mUser != null) {
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "VideoMode");
-            sUser.putBoolean(mUser.uuid, mode);
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "VideoMode");
+            sp.putBoolean(mUser.uuid, mode);
         } else {
-            SpUtil sUser = SpUtil.getInstance(getAppContext(), "VideoMode");
+            SpUtil sp = SpUtil.getInstance(getAppContext(), "VideoMode");
             // The guest key is "Mode", here inside the "VideoMode" file.
-            sUser.putBoolean("Mode", mode);
+            sp.putBoolean("Mode", mode);
         }
     }
 

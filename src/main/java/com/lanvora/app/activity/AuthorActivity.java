@@ -328,12 +328,12 @@ public class AuthorActivity extends BaseStatusActivity {
         });
     }
 
-    public void finishLoad(final boolean downloadType) {
+    public void finishLoad(final boolean down) {
         // Each indicator is stopped 500 ms after the response, not immediately.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (downloadType) {
+                if (down) {
                     pullToRefreshLayout.finishRefresh();
                 } else {
                     pullToRefreshLayout.finishLoadMore();

@@ -145,13 +145,13 @@ public class FavoriteActivity extends BaseActivity {
      * Switches the pull layout to the given status view and makes a tap on it reload. Type 2 is
      * used for both a failed and an empty load.
      */
-    protected void setStatusView(int type, String userdata) {
+    protected void setStatusView(int type, String key) {
         pullToRefreshLayout.showView(type);   //用来显示状态view
         View view = pullToRefreshLayout.getView(type);
         // error_notice is looked up in the status view's parent and may be absent.
         TextView textView = (TextView) (((View) view.getParent()).findViewById(R.id.error_notice));
         if (textView != null)
-            textView.setText(Constant.getEmptyString(userdata));
+            textView.setText(Constant.getEmptyString(key));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

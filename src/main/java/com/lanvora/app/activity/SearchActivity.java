@@ -262,12 +262,12 @@ public class SearchActivity extends BaseActivity{
         final String url = AppUtil.getRestUrl(params, "/hotwords");
         OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
             @Override
-            public void onFailure(int i, String s) {
-                Log.e("GAO", "onFailure, statusCode: " + i + "," + s);
+            public void onFailure(int statusCode, String error_msg) {
+                Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + error_msg);
             }
 
             @Override
-            public void onSuccess(int i, JSONObject object) {
+            public void onSuccess(int statusCode, JSONObject object) {
                 LogUtils.d("GAO", url + " onSuccess res: " + object.toString());
                 boolean result = object.optBoolean("status");
                 if (result) {
@@ -317,8 +317,8 @@ public class SearchActivity extends BaseActivity{
         final String url = AppUtil.getRestUrl(params, "/find/{$keyword}/{$page}/{$page_size}?order=1");
         OkClient.getInstance().get(this, url, null, new JsonResponseHandler() {
             @Override
-            public void onFailure(int i, String s) {
-                Log.e("GAO", "onFailure, statusCode: " + i + "," + s);
+            public void onFailure(int statusCode, String error_msg) {
+                Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + error_msg);
                 finishLoad(down);
                 // The error status view is shown only for a fresh search.
                 if (down) {
@@ -328,7 +328,7 @@ public class SearchActivity extends BaseActivity{
             }
 
             @Override
-            public void onSuccess(int i, JSONObject object) {
+            public void onSuccess(int statusCode, JSONObject object) {
                 LogUtils.d("GAO", url + " onSuccess res: " + object.toString());
                 finishLoad(down);
                 boolean result = object.optBoolean("status");

@@ -45,15 +45,15 @@ public class FavUtil {
     /**
      * The cache flag does not change behaviour: every call goes to the network.
      */
-    public void loadData(boolean cache, FavInterface histroyInterface) {
-        fetchData(histroyInterface);
+    public void loadData(boolean cache, FavInterface favInterface) {
+        fetchData(favInterface);
     }
 
     /**
      * Requests page pageIndex of size pageSize (1 and 100 unless changed), so at most 100
      * favourites come back.
      */
-    private void fetchData(final FavInterface histroyInterface) {
+    private void fetchData(final FavInterface favInterface) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("$page", "" + pageIndex);
         params.put("$page_size", "" + pageSize);
@@ -63,16 +63,16 @@ public class FavUtil {
             @Override
             public void onFailure(int statusCode, String response) {
                 Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + response);
-                histroyInterface.onBlank();
+                favInterface.onBlank();
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("收藏", url + " onSuccess res: " + response.toString());
                 if (response.optBoolean("status")) {
-                    loadData(response, true, histroyInterface);
+                    loadData(response, true, favInterface);
                 } else {
-                    histroyInterface.onBlank();
+                    favInterface.onBlank();
                 }
             }
         });

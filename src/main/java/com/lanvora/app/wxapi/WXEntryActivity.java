@@ -72,15 +72,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL: //发送取消
 			// Every type other than RETURN_MSG_TYPE_SHARE gets the login wording.
-			String str = (RETURN_MSG_TYPE_SHARE == resp.getType()) ? "分享取消" : "登录取消";
-			Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+			String cancelText = (RETURN_MSG_TYPE_SHARE == resp.getType()) ? "分享取消" : "登录取消";
+			Toast.makeText(getApplicationContext(), cancelText, Toast.LENGTH_SHORT).show();
 			
 			System.out.println("ERR_USER_CANCEL");
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED: //发送被拒绝
-			String str1 = (RETURN_MSG_TYPE_SHARE == resp.getType()) ? "分享拒绝" : "登录拒绝";
-			Toast.makeText(getApplicationContext(), str1, Toast.LENGTH_SHORT).show();
+			String deniedText = (RETURN_MSG_TYPE_SHARE == resp.getType()) ? "分享拒绝" : "登录拒绝";
+			Toast.makeText(getApplicationContext(), deniedText, Toast.LENGTH_SHORT).show();
 			
 			System.out.println("ERR_AUTH_DENIED");
 			finish();
@@ -89,8 +89,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	}
 
 	private void getOpenId(String code) {
-		final String apiAdress = "/auth/oauthback?t=wechat&c=" + code;
-		OkClient.getInstance().get(null, apiAdress, null, new JsonResponseHandler() {
+		final String url = "/auth/oauthback?t=wechat&c=" + code;
+		OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, String errString) {
 				Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + errString);
