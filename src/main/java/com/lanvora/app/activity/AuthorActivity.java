@@ -36,6 +36,7 @@ import com.lanvora.app.entity.Book;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 
 import de.greenrobot.event.EventBus;
 
@@ -241,7 +242,7 @@ public class AuthorActivity extends BaseStatusActivity {
     private void fetchInfo(String id) {
         Map map = new HashMap();
         map.put("$uuid", id);
-        final String url = AppUtil.getRestUrl(map, "/book/getAuthorInfo/{$uuid}");
+        final String url = AppUtil.getRestUrl(map, Constant.URL_AUTHOR_INFO);
         OkClient.getInstance().get(this, url,null, new JsonResponseHandler() {
 
             @Override
@@ -279,7 +280,7 @@ public class AuthorActivity extends BaseStatusActivity {
         map.put("$author_uuid", id);
         map.put("$page", "" + page);
         map.put("$page_size", "" + 20);
-        final String url = AppUtil.getRestUrl(map, "/book/author/{$author_uuid}/{$page}/{$page_size}");
+        final String url = AppUtil.getRestUrl(map, Constant.URL_AUTHOR_BOOK);
         OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String content) {
@@ -378,7 +379,7 @@ public class AuthorActivity extends BaseStatusActivity {
         map.put("$fid", story_id);
         // The endpoint follows the local is_fav: cancel when followed, add otherwise. Type "2" is
         // sent in both cases.
-        final String url = AppUtil.getRestUrl(map, author.is_fav ? "/fav/cancel/{$fid}/{$type}" : "/fav/add/{$fid}/{$type}"
+        final String url = AppUtil.getRestUrl(map, author.is_fav ? Constant.URL_DEL_FAV : Constant.URL_ADD_FAV
         );
         OkClient.getInstance().post(this, url, new HashMap(), new JsonResponseHandler() {
 

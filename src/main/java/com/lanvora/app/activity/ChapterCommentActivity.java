@@ -230,7 +230,7 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
         params.put("$page", ""+pageIndex);
         params.put("$page_size", "" + pageSize);
 
-        final String url =  AppUtil.getRestUrl(params, "/comment/{$type}/{$type_id}/{$page}/{$page_size}/");
+        final String url =  AppUtil.getRestUrl(params, Constant.URL_COMMENT);
         OkClient.getInstance().get(null, url, null, false, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String content) {
@@ -341,7 +341,7 @@ public class ChapterCommentActivity extends BaseStatusActivity implements TComme
         Map<String, String> params = new HashMap<>();
         params.put("$type", "chapter");
         params.put("$type_id", item_id);
-        final String url = AppUtil.getRestUrl(params,  "/user/{$type}/{$type_id}/addcomment");
+        final String url = AppUtil.getRestUrl(params,  Constant.URL_ADD_COMMENT);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("c", content);
         OkClient.getInstance().post(this, url, requestParams, new JsonResponseHandler() {

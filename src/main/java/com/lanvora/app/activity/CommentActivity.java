@@ -33,6 +33,7 @@ import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.manager.MediaManager;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.CustomToast;
 import com.lanvora.app.util.Utils;
 import com.lanvora.app.view.InputPopWindow;
@@ -312,7 +313,7 @@ public class CommentActivity extends BaseStatusActivity {
 
         // Each {$...} placeholder matches a key in params, e.g. page 2 of comment 12 fills in 12,
         // 2 and 50.
-        final String url = AppUtil.getRestUrl( params, "/comment/{$type}/{$type_id}/{$page}/{$page_size}/");
+        final String url = AppUtil.getRestUrl( params, Constant.URL_COMMENT);
 
         OkClient.getInstance ().get (null, url, null,  false, new JsonResponseHandler (){
 
@@ -458,7 +459,7 @@ public class CommentActivity extends BaseStatusActivity {
         params.put ("$type", "comment");
         params.put ("$type_id", item.id);
 
-        final String url = AppUtil.getRestUrl(params, item.islike ? "/user/{$type}/{$type_id}/cancellike" : "/user/{$type}/{$type_id}/addlike");
+        final String url = AppUtil.getRestUrl(params, item.islike ? Constant.URL_DEL_LIKE : Constant.URL_ADD_LIKE);
 
         OkClient.getInstance().get (null, url, null,  false, new JsonResponseHandler (){
 
@@ -489,7 +490,7 @@ public class CommentActivity extends BaseStatusActivity {
         params.put ("$type", "comment");
         params.put ("$type_id", typeId);
 
-        final String url = AppUtil.getRestUrl(params,"/user/{$type}/{$type_id}/addcomment");
+        final String url = AppUtil.getRestUrl(params,Constant.URL_ADD_COMMENT);
 
         Map<String, String> post_params = new HashMap<>();
         post_params.put ("c", txt);

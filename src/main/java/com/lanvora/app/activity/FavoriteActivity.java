@@ -200,7 +200,7 @@ public class FavoriteActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("$page", "" + pageIndex);
         map.put("$page_size", "" + pageSize);
-        String url = AppUtil.getRestUrl(map, "/fav/book/{$page}/{$page_size}");
+        String url = AppUtil.getRestUrl(map, Constant.URL_FAV_BOOK_LIST);
         OkClient.getInstance().get(this, url, null, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
@@ -270,7 +270,7 @@ public class FavoriteActivity extends BaseActivity {
         params.put("type", "1");
         // Selected ids are sent as one JSON string, e.g. ids a and b give ["a","b"].
         params.put("fids", new Gson().toJson(list));
-        OkClient.getInstance().post(null, "/fav/cancelall", params, new JsonResponseHandler() {
+        OkClient.getInstance().post(null, Constant.URL_DEL_FAVS, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 Log.e("GAO", "/fav/cancelall onSuccess res: " + response.toString());

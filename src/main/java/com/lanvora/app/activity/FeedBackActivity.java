@@ -14,6 +14,7 @@ import com.lanvora.app.base.BaseActivity;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.LogUtils;
 
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class FeedBackActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         params.put("content", feedback);
-        OkClient.getInstance().post(this, "/user/addOpinion", params, new JsonResponseHandler() {
+        OkClient.getInstance().post(this, Constant.URL_USER_FEEDBACK, params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 LogUtils.d("GAO", "/user/addOpinion " + statusCode + " " + response);

@@ -158,7 +158,7 @@ public class FollowActivity extends BaseActivity {
         valueMap.put("$page_size", "" + pageSize);
         // The valueMap keys match the {$page} and {$page_size} placeholders in the path.
         String url = AppUtil.getRestUrl(valueMap,
-                "/fav/author/{$page}/{$page_size}");
+                Constant.URL_FAV_AUTHOR_LIST);
         OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String response) {

@@ -142,7 +142,7 @@ public class LikeActivity extends BaseActivity {
         query.put("$page_size", "" + pageSize);
         // The query keys match the placeholders in the path template, including the leading "$".
         final String url = AppUtil.getRestUrl(query,
-                "/notice/myLike/{$comment_id}/{$page}/{$page_size}/");
+                Constant.URL_LIKE);
 
         OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
             @Override

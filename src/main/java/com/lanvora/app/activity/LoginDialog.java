@@ -20,6 +20,7 @@ import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.LogUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
@@ -174,7 +175,7 @@ public class LoginDialog extends Activity implements View.OnClickListener {
 
 
     private void goQQAuth(String open_id, String access_token) {
-        final String url = "/auth/oauthback?t=qq&c=" + open_id + "&token=" + access_token;
+        final String url = Constant.URL_QQ_LOGIN + open_id + "&token=" + access_token;
         OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {

@@ -24,6 +24,7 @@ import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.LogUtils;
 import com.lanvora.app.util.StringUtils;
 
@@ -143,7 +144,7 @@ public class MLoginActivity extends Activity implements View.OnClickListener {
     private void getCode(String username) {
         Map<String, String> params = new HashMap<>();
         params.put("u", username);
-        OkClient.getInstance().get(this, "/auth/sendCode", params, new JsonResponseHandler() {
+        OkClient.getInstance().get(this, Constant.URL_CODE, params, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String res) {
                 Log.e("DEV", "onFailure, statusCode: " + statusCode + "," + res);
@@ -169,7 +170,7 @@ public class MLoginActivity extends Activity implements View.OnClickListener {
         params.put("u", u);
         params.put("c", c);
 
-        OkClient.getInstance().get(this, "/auth/login", params, new JsonResponseHandler() {
+        OkClient.getInstance().get(this, Constant.URL_LOGIN, params, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String res) {
                 Log.e("DEV", "onFailure, statusCode: " + statusCode + "," + res);

@@ -259,7 +259,7 @@ public class SearchActivity extends BaseActivity{
      */
     private void fetchHot() {
         Map<String, String> params = new HashMap<>();
-        final String url = AppUtil.getRestUrl(params, "/hotwords");
+        final String url = AppUtil.getRestUrl(params, Constant.URL_HOT);
         OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity{
         // Always page 1, with 50 results per page.
         params.put("$page", "1");
         params.put("$page_size", "50");
-        final String url = AppUtil.getRestUrl(params, "/find/{$keyword}/{$page}/{$page_size}?order=1");
+        final String url = AppUtil.getRestUrl(params, Constant.URL_FIND);
         OkClient.getInstance().get(this, url, null, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String error_msg) {

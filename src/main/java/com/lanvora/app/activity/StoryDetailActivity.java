@@ -26,6 +26,7 @@ import com.lanvora.app.entity.Chapter;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.CustomToast;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class StoryDetailActivity extends BaseStatusActivity {
 
         // The params keys match the {$...} placeholders, so book 42 maps to
         // /book/chapter/42/1/100.
-        String url = AppUtil.getRestUrl(params, "/book/chapter/{$book_id}/{$page}/{$page_size}");
+        String url = AppUtil.getRestUrl(params, Constant.URL_CHAPTERS);
 
         OkClient.getInstance().get(this, url, null, false, new JsonResponseHandler() {
 

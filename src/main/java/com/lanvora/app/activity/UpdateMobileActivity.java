@@ -23,6 +23,7 @@ import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.StringUtils;
 
 import de.greenrobot.event.EventBus;
@@ -133,7 +134,7 @@ public class UpdateMobileActivity extends Activity implements View.OnClickListen
 	private void getCode(String u) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("u",  u);
-		OkClient.getInstance().get(this, "/auth/sendCode", params, false, new JsonResponseHandler() {
+		OkClient.getInstance().get(this, Constant.URL_CODE, params, false, new JsonResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, String res) {
@@ -178,7 +179,7 @@ public class UpdateMobileActivity extends Activity implements View.OnClickListen
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("u",  mobile);
 		params.put("c",  code);
-		OkClient.getInstance().get(this, "/user/bandPhone", params,new JsonResponseHandler() {
+		OkClient.getInstance().get(this, Constant.URL_BANDPHONE, params,new JsonResponseHandler() {
 
 			@Override
 			public void onFailure(final int statusCode, final String res) {

@@ -202,7 +202,7 @@ public class UserEditActivity extends BaseActivity {
      * well.
      */
     private void getUserInfo() {
-        OkClient.getInstance().get(this, "/user/getUserInfo", null, new JsonResponseHandler() {
+        OkClient.getInstance().get(this, Constant.URL_USER_INFO, null, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String content) {
                 LogUtils.e("GAO", "/user/getUserInfo " + statusCode + " " + content);
@@ -294,7 +294,7 @@ public class UserEditActivity extends BaseActivity {
     private void uploadImage(File file) {
         Map<String, File> map = new HashMap<>();
         map.put("file", file);
-        OkClient.getInstance().upload(this, "/user/updatehead", map, new JsonResponseHandler() {
+        OkClient.getInstance().upload(this, Constant.URL_USER_IMG, map, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String content) {
                 LogUtils.e("GAO", statusCode + " " + content);
@@ -337,7 +337,7 @@ public class UserEditActivity extends BaseActivity {
         map.put("sex", mSex);
         map.put("birthday", brith);
 
-        OkClient.getInstance().post(this, "/user/updateUserInfo", map, new JsonResponseHandler() {
+        OkClient.getInstance().post(this, Constant.URL_USER_UPDATE, map, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String content) {
                 LogUtils.e("GAO", "/user/updateUserInfo " + statusCode + " " + content);

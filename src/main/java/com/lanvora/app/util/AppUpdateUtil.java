@@ -38,7 +38,7 @@ public class AppUpdateUtil {
         final String version = AppUtil.getVersion(context);
         // The installed versionName is part of the path. If package info can't be read, "Unknown"
         // is sent.
-        final String url = "/setting/appUpdate/android/" + version;
+        final String url = Constant.URL_UPDATE + version;
 
         OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
             @Override

@@ -11,6 +11,7 @@ import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.http.OkClient;
 import com.lanvora.app.http.response.JsonResponseHandler;
 import com.lanvora.app.util.AppUtil;
+import com.lanvora.app.util.Constant;
 import com.lanvora.app.util.LogUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -89,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	}
 
 	private void getOpenId(String code) {
-		final String url = "/auth/oauthback?t=wechat&c=" + code;
+		final String url = Constant.URL_WX_LOGIN + code;
 		OkClient.getInstance().get(null, url, null, new JsonResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, String errString) {
