@@ -49,7 +49,7 @@ public class LoginDialog extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_dialog);
 
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+        mTencent = Tencent.createInstance(Constant.QQ_APP_ID, this);
         ButterKnife.bind(this);
 
         // Policy text followed by a coloured link label. Html.fromHtml renders the font tag, and a
