@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 /**
- * Stand-in for the gyf ImmersionBar status-bar helper (not served), under the short names this
- * app calls: a(Activity) starts a chain for the activity; a(int colorRes) status bar colour;
- * a(boolean) dark status-bar text; a(BarHide) hides the status bar; c(boolean) content fits below
- * the system bars; d(boolean) is a flag the callers pass and that changes nothing here; a() applies;
- * b() releases the activity.
+ * Stand-in for the gyf ImmersionBar status-bar helper (not served), with the members this app
+ * calls: with(Activity) starts a chain for the activity; statusBarColor(colorRes);
+ * statusBarDarkFont(boolean) dark status-bar text; hideBar(BarHide) hides the status bar;
+ * fitsSystemWindows(boolean) content fits below the system bars; init() applies; destroy()
+ * releases the activity. d(boolean) is a chain call whose library name is not known; the callers
+ * pass false, and it changes nothing here.
  */
 public class ImmersionBar {
     private Activity activity;
@@ -23,26 +24,26 @@ public class ImmersionBar {
         this.activity = activity;
     }
 
-    public static ImmersionBar a(Activity activity) {
+    public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
     }
 
-    public ImmersionBar a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         this.colorRes = colorRes;
         return this;
     }
 
-    public ImmersionBar a(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
-    public ImmersionBar a(BarHide hide) {
+    public ImmersionBar hideBar(BarHide hide) {
         hideStatus = hide == BarHide.FLAG_HIDE_STATUS_BAR;
         return this;
     }
 
-    public ImmersionBar c(boolean fitsSystemWindows) {
+    public ImmersionBar fitsSystemWindows(boolean fitsSystemWindows) {
         fits = fitsSystemWindows;
         return this;
     }
@@ -51,7 +52,7 @@ public class ImmersionBar {
         return this;
     }
 
-    public void a() {
+    public void init() {
         if (activity == null) return;
         if (hideStatus) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -69,7 +70,7 @@ public class ImmersionBar {
         }
     }
 
-    public void b() {
+    public void destroy() {
         activity = null;
     }
 }

@@ -258,8 +258,8 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
         // Static reference to the latest created instance; onDestroy clears it.
         instance = this;
         handler = new MainHandler(this);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.c(true).d(false).a(R.color.WHITE).a(true).a();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true).d(false).statusBarColor(R.color.WHITE).statusBarDarkFont(true).init();
         initViews();
         // Created after initViews, so nothing in initViews may call showLoading.
         loadingDialog = new MainBackDialog(this, this);
@@ -287,7 +287,7 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
         instance = null;
 
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
 
     }
 

@@ -158,11 +158,11 @@ public class QG_NomalActivity extends SwipeBackActivity implements View.OnClickL
             V = savedInstanceState.getBoolean(U);
         }
 
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.c(true)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true)
                 .d(false)
-                .a(R.color.WHITE)
-                .a(true).a();
+                .statusBarColor(R.color.WHITE)
+                .statusBarDarkFont(true).init();
 
         findViewById(R.id.zz_nav_left).setOnClickListener(this);
         contentFragment = createContentFragment();
@@ -183,7 +183,7 @@ public class QG_NomalActivity extends SwipeBackActivity implements View.OnClickL
         super.onDestroy();
 
         if (immersionBar != null)
-            immersionBar.b();
+            immersionBar.destroy();
 
     }
 

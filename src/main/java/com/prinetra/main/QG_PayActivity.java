@@ -109,12 +109,12 @@ public class QG_PayActivity extends AutoLayoutActivity implements View.OnClickLi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        statusBar = ImmersionBar.a(this);
-        statusBar.c(true)
+        statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true)
                 .d(false)
-                .a(R.color.WHITE)
-                .a(true)
-                .a();
+                .statusBarColor(R.color.WHITE)
+                .statusBarDarkFont(true)
+                .init();
 
         initViews();
         // Show the spinner before the request so the pay content stays hidden until
@@ -425,7 +425,7 @@ public class QG_PayActivity extends AutoLayoutActivity implements View.OnClickLi
         // Cleared so that later calls see no helper after it has been disposed.
         payHelper = null;
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 

@@ -58,8 +58,8 @@ public class QG_SplashActivity extends AutoLayoutActivity {
             return;
         }
         setContentView(R.layout.wf_splash);
-        statusBar = ImmersionBar.a(this);
-        statusBar.a(BarHide.FLAG_HIDE_STATUS_BAR).a();
+        statusBar = ImmersionBar.with(this);
+        statusBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         // Language and region are reset to "0" on every cold start.
         LanguageManager.getInstance().setLanguage("0");
         LanguageManager.getInstance().setRegion("0");
@@ -77,7 +77,7 @@ public class QG_SplashActivity extends AutoLayoutActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 

@@ -78,12 +78,12 @@ public class Zz_NomalActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa_nomal_activity);
         ActivityManager.getInstance().add(this);
-        statusBar = ImmersionBar.a(this);
-        statusBar.c(true)
+        statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true)
                 .d(false)
-                .a(R.color.WHITE)
-                .a(true)
-                .a();
+                .statusBarColor(R.color.WHITE)
+                .statusBarDarkFont(true)
+                .init();
         contentFragment = createFragment();
         // With no fragment for the type there is nothing to show, so the activity closes.
         if (contentFragment == null) {
@@ -103,7 +103,7 @@ public class Zz_NomalActivity extends SwipeBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 
