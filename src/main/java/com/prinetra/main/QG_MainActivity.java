@@ -27,7 +27,7 @@ import com.prinetra.fragment.ShelfFragment;
 import com.prinetra.request.ReadTimeRequest;
 import com.prinetra.services.push.PushHelper;
 import com.umeng.analytics.MobclickAgent;
-import com.zhy.autolayout.c_2;
+import com.zhy.autolayout.SavedStateActivity;
 
 import org.mivalor.comment.net.NetExecutor;
 
@@ -35,7 +35,7 @@ import org.mivalor.comment.net.NetExecutor;
  * Main screen with four bottom tabs, each backed by a lazily created fragment that is shown or
  * hidden rather than replaced.
  */
-public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeListener {
+public class QG_MainActivity extends SavedStateActivity implements RadioGroup.OnCheckedChangeListener {
     FragmentTransaction transaction;
     boolean firstRun = true;
     Handler handler;
@@ -100,9 +100,9 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
         drawable.setBounds(0, 0, tabSize, tabSize);
         meTab.setCompoundDrawables(null, drawable, null, null);
 
-        // V may already have been restored from saved state in onCreate, so this branch depends on
+        // stateSaved may already have been restored from saved state in onCreate, so this branch depends on
         // running after that.
-        if (!V) {
+        if (!stateSaved) {
             selectTab(R.id.aa_main_bookshop);
         }
     }
@@ -252,8 +252,8 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
         setContentView(R.layout.aa_mainactivity);
         if (savedInstanceState != null) {
             // getBoolean returns false when the key is absent, and onSaveInstanceState writes it
-            // only when V is true.
-            V = savedInstanceState.getBoolean(U);
+            // only when stateSaved is true.
+            stateSaved = savedInstanceState.getBoolean(stateSavedKey);
         }
         // Static reference to the latest created instance; onDestroy clears it.
         instance = this;
@@ -266,7 +266,7 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
         loadingDialog.setMessage(getString(R.string.main_back));
 
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        if (!V) {
+        if (!stateSaved) {
             AppLinkData.fetchDeferredAppLinkData(this, new FacebookLinkCallback(this));
             new Thread(new SyncRunnable(this)).start();
         }
@@ -320,7 +320,7 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Runs the same background sync as onCreate, but without the V check.
+        // Runs the same background sync as onCreate, but without the stateSaved check.
         new Thread(new SyncRunnable(this)).start();
     }
 
@@ -347,8 +347,8 @@ public class QG_MainActivity extends c_2 implements RadioGroup.OnCheckedChangeLi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (V) {
-            outState.putBoolean(U, true);
+        if (stateSaved) {
+            outState.putBoolean(stateSavedKey, true);
         }
     }
 

@@ -37,13 +37,13 @@ public class QG_NomalActivity extends SwipeBackActivity implements View.OnClickL
 
     /**
      * After a restore the manager already holds the earlier fragment. Reusing a match for the same
-     * type avoids adding a second copy, unless V is true. A null from the factory makes onCreate
+     * type avoids adding a second copy, unless stateSaved is true. A null from the factory makes onCreate
      * finish the activity.
      */
     public Fragment createContentFragment() {
         int type = ActivityUtils.getType(getIntent());
         List<Fragment> list = getSupportFragmentManager().getFragments();
-        if (list != null && list.size() > 0 && !V) {
+        if (list != null && list.size() > 0 && !stateSaved) {
             for (int i = 0; i < list.size(); i++) {
                 Fragment f = list.get(i);
                 if (FragmentFactory.matches(type, f)) {
@@ -154,8 +154,8 @@ public class QG_NomalActivity extends SwipeBackActivity implements View.OnClickL
         setContentView(R.layout.wf_activity_contaner_sub);
         ActivityManager.getInstance().add(this);
         if (savedInstanceState != null) {
-            // Restored before createContentFragment, which reads V.
-            V = savedInstanceState.getBoolean(U);
+            // Restored before createContentFragment, which reads stateSaved.
+            stateSaved = savedInstanceState.getBoolean(stateSavedKey);
         }
 
         immersionBar = ImmersionBar.with(this);
@@ -202,9 +202,9 @@ public class QG_NomalActivity extends SwipeBackActivity implements View.OnClickL
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Writes the key only when V is true; a missing key reads back as false in onCreate.
-        if (V) {
-            outState.putBoolean(U, true);
+        // Writes the key only when stateSaved is true; a missing key reads back as false in onCreate.
+        if (stateSaved) {
+            outState.putBoolean(stateSavedKey, true);
         }
     }
 

@@ -86,7 +86,7 @@ import org.mivalor.comment.net.callback.NetCallback;
  * Reader screen for one book. It is also the network callback for its own requests, and chapter
  * clicks and swipes from the page view come back here.
  */
-public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickListener, ChapterClickListener, ReaderHost,
+public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements View.OnClickListener, ChapterClickListener, ReaderHost,
         NetCallback {
 
 	/**
@@ -177,11 +177,11 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
 
         // An empty intent tid also counts as different from the stored one. The position then
         // resets to 0 while the stored tid is kept.
-        if(!this.intentData.getTid().equals(nomalBook.getRead_tid())&&!V){
+        if(!this.intentData.getTid().equals(nomalBook.getRead_tid())&&!stateSaved){
         	nomalBook.setRead_position(0);
         	BookDao.saveBook(nomalBook);
         }
-        if(!TextUtils.isEmpty(this.intentData.getTid())&&!V){
+        if(!TextUtils.isEmpty(this.intentData.getTid())&&!stateSaved){
         	nomalBook.setRead_tid(this.intentData.getTid());
         }
 
@@ -236,7 +236,7 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
 	      	}
 		    ActivityManager.getInstance().addActivity(this);
 	        if(savedInstanceState!=null){
-	        	V = savedInstanceState.getBoolean(U);
+	        	stateSaved = savedInstanceState.getBoolean(stateSavedKey);
 	        }
 	        // Static reference is cleared again in onDestroy.
 	        instance = this;
@@ -611,10 +611,10 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
 			readerHelper = createReaderHelper(nomalBook);
 		}
 		
-		// When V is set, resumes from the book's stored tid. Otherwise uses the intent's tid, and
+		// When stateSaved is set, resumes from the book's stored tid. Otherwise uses the intent's tid, and
 		// an empty result falls back to the first chapter.
 		String tid = "";
-		if(V)
+		if(stateSaved)
 			tid = nomalBook.getRead_tid();
 		else {
 			tid = intentData.getTid();
@@ -876,9 +876,9 @@ public class QG_Reader extends com.zhy.autolayout.c_2 implements View.OnClickLis
 		super.onSaveInstanceState(outState);
 		String cachePage = ReaderCache.getInstance().getCachePage();
 		UserConfig.getInstance().saveReadPosition(bookId, cachePage);
-		// Only a true V is written under key U, and onCreate reads it back.
-		if(V)
-			outState.putBoolean(U, true);
+		// Only a true stateSaved is written under stateSavedKey, and onCreate reads it back.
+		if(stateSaved)
+			outState.putBoolean(stateSavedKey, true);
 	}
 
 	View loadingContent;

@@ -2,13 +2,14 @@ package com.mtoutiao.app.view.widgets.swipeback;
 
 import android.view.MotionEvent;
 
-import com.zhy.autolayout.c_2;
+import com.zhy.autolayout.SavedStateActivity;
 
 /**
- * Stand-in for the swipe-back activity base (not served): an activity (with c_2's saved-state flag
- * V / key U) that finishes when a swipe starting at the left edge crosses a third of the screen.
+ * Stand-in for the swipe-back activity base (not served): an activity (with SavedStateActivity's
+ * saved-state flag stateSaved / key stateSavedKey) that finishes when a swipe starting at the left
+ * edge crosses a third of the screen.
  */
-public class SwipeBackActivity extends c_2 {
+public class SwipeBackActivity extends SavedStateActivity {
     private float startX = -1;
 
     @Override
