@@ -1,64 +1,64 @@
 package com.prinetra.commont.dbbean;
 
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.e;
-import com.c.a.a.a.f;
-import com.c.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * Only bookid and bookname lack defaults. The other Strings start empty and the numbers at 0, so a
  * fresh instance has null in just those two.
  */
-@h(a = "local_books")
+@Table(name = "local_books")
 public class Local_Book {
 
 	/**
 	 * The key is a String here, while Nomal_Book keys on a long, so ids from the two classes can't
 	 * be swapped without converting.
 	 */
-	@f
-	@e
+	@NoAutoIncrement
+	@Id
 	private String bookid;
-	@b_2(a = "bookname")
+	@Column(column = "bookname")
 	private String bookname;
-	@b_2(a = "author")
+	@Column(column = "author")
 	private String author = "";
-	@b_2(a = "dia")
+	@Column(column = "dia")
 	private String dia = "";
-	@b_2(a = "sum")
+	@Column(column = "sum")
 	private int sum = 0;
-	@b_2(a = "state")
+	@Column(column = "state")
 	private String state = "";
-	@b_2(a = "cate")
+	@Column(column = "cate")
 	private String cate = "";
-	@b_2(a = "bookcover")
+	@Column(column = "bookcover")
 	private String bookimage = "";
 	
 	/**
 	 * All three times start at 0 until set, so code comparing them sees an unset time as the
 	 * earliest.
 	 */
-	@b_2(a = "createtime")
+	@Column(column = "createtime")
 	private long createtime = 0;
-	@b_2(a = "favtetime")
+	@Column(column = "favtetime")
 	private long favtetime = 0;
-	@b_2(a = "updatetime")
+	@Column(column = "updatetime")
 	private long updatetime = 0;
 
-	@b_2(a = "hasupdata")
+	@Column(column = "hasupdata")
 	private boolean hasupdata = false;
 	/**
 	 * Starts as "{}" rather than empty, so a fresh instance already holds an empty JSON object.
 	 */
-	@b_2(a = "infos")
+	@Column(column = "infos")
 	private String infos = "{}";
 
-	@b_2(a = "read_tid")
+	@Column(column = "read_tid")
 	private String read_tid = "";
-	@b_2(a = "read_position")
+	@Column(column = "read_position")
 	private int read_position = 0;
 
-	@b_2(a = "read_time")
+	@Column(column = "read_time")
 	private long read_time = 0;
 
 	public String getAuthor() {

@@ -1,66 +1,66 @@
 package com.prinetra.commont.dbbean;
 
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.e;
-import com.c.a.a.a.f;
-import com.c.a.a.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * Same columns as Local_Book plus book_self and book_history, both int and starting at 0.
  */
-@h(a = "user_books1")
+@Table(name = "user_books1")
 public class Nomal_Book {
 
 	/**
 	 * A primitive long, so an unset id reads as 0, never null.
 	 */
-	@f
-	@e
+	@NoAutoIncrement
+	@Id
 	private long bookid;
-	@b_2(a = "bookname")
+	@Column(column = "bookname")
 	private String bookname;
-	@b_2(a = "author")
+	@Column(column = "author")
 	private String author = "";
-	@b_2(a = "dia")
+	@Column(column = "dia")
 	private String dia = "";
-	@b_2(a = "sum")
+	@Column(column = "sum")
 	private int sum = 0;
-	@b_2(a = "state")
+	@Column(column = "state")
 	private String state = "";
-	@b_2(a = "cate")
+	@Column(column = "cate")
 	private String cate = "";
 	/**
 	 * Defaults to a single space, not empty as in Local_Book. A check for an empty cover string is
 	 * false on a fresh instance.
 	 */
-	@b_2(a = "bookcover")
+	@Column(column = "bookcover")
 	private String bookimage = " ";
 	
-	@b_2(a = "createtime")
+	@Column(column = "createtime")
 	private long createtime = 0;
-	@b_2(a = "favtetime")
+	@Column(column = "favtetime")
 	private long favtetime = 0;
-	@b_2(a = "updatetime")
+	@Column(column = "updatetime")
 	private long updatetime = 0;
 
-	@b_2(a = "hasupdata")
+	@Column(column = "hasupdata")
 	private boolean hasupdata = false;
-	@b_2(a = "infos")
+	@Column(column = "infos")
 	private String infos = "{}";
 
-	@b_2(a = "read_tid")
+	@Column(column = "read_tid")
 	private String read_tid = "";
-	@b_2(a = "read_position")
+	@Column(column = "read_position")
 	private int read_position = 0;
 
-	@b_2(a = "read_time")
+	@Column(column = "read_time")
 	private long read_time = 0;
 	/**
 	 * book_self and book_history are kept and persisted but don't appear in toString.
 	 */
-	@b_2(a = "book_self")
+	@Column(column = "book_self")
 	private int book_self = 0;
-	@b_2(a = "book_history")
+	@Column(column = "book_history")
 	private int book_history = 0;
 
 	public String getAuthor() {

@@ -1,13 +1,12 @@
-package com.c.a.a.a;
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for an obfuscated ORM annotation (not served): the column a field is stored in. */
+/** Stand-in for the xUtils DbUtils annotation (not served): the id is assigned by the app, not auto-incremented. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface b_2 {
-    String a();
+public @interface NoAutoIncrement {
 }

@@ -1,13 +1,13 @@
-package com.c.a.a.a;
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for an obfuscated ORM annotation (not served): the table a class is stored in. */
+/** Stand-in for the xUtils DbUtils annotation (not served): the table a class is stored in. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface h {
-    String a();
+public @interface Table {
+    String name();
 }

@@ -1,12 +1,12 @@
-package com.c.a.a.a;
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for an obfuscated ORM annotation (not served): marks the id column. */
+/** Stand-in for the xUtils DbUtils annotation (not served): marks the id column. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface f {
+public @interface Id {
 }

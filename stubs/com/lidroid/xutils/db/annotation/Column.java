@@ -1,12 +1,13 @@
-package com.c.a.a.a;
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for an obfuscated ORM annotation (not served): the id is assigned by the app, not auto-incremented. */
+/** Stand-in for the xUtils DbUtils annotation (not served): the column a field is stored in. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface e {
+public @interface Column {
+    String column();
 }
