@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.common.util.screen.ScreenUtil;
+import com.common.screen.util.ScreenUtil;
 import com.facebook.applinks.AppLinkData;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanvora.app.R;
@@ -83,7 +83,7 @@ public class QG_MainActivity extends SavedStateActivity implements RadioGroup.On
 
         // Scales a 50px icon from a 720px-wide design: 1080 wide gives 1080*50/720 = 75.
         // Multiplying before dividing keeps the result from truncating to 0.
-        int tabSize = ScreenUtil.getWidth() * 50 / 720;
+        int tabSize = ScreenUtil.getScreenWidth() * 50 / 720;
         Drawable drawable = getResources().getDrawable(R.drawable.aa_main_tab_01_bg);
         drawable.setBounds(0, 0, tabSize, tabSize);
         bfTab.setCompoundDrawables(null, drawable, null, null);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.common.lib.image.ImageFetcher;
-import com.common.lib.screen.ScreenUtils;
+import com.common.screen.util.ScreenUtil;
 import com.facebook.appevents.AppEventsLogger;
 import com.lanvora.app.R;
 import com.prinetra.commont.bean.Bean_Book;
@@ -774,8 +774,8 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
                  String  commandTap[] = new String[] {
                          "input",
                          "tap",
-                         ""+ScreenUtils.getScreenWidth()/4,
-                         ""+ScreenUtils.getScreenHeight()*2/3
+                         ""+ScreenUtil.getScreenWidth()/4,
+                         ""+ScreenUtil.getScreenHeight()*2/3
                  };
                  // Runs the shell "input tap" command. A failure is only printed, and the key is
                  // still consumed so the volume does not change.
@@ -792,8 +792,8 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
                  String  commandTap[] = new String[] {
                          "input",
                          "tap",
-                         ""+ScreenUtils.getScreenWidth()*2/3,
-                         ""+ScreenUtils.getScreenHeight()*2/3
+                         ""+ScreenUtil.getScreenWidth()*2/3,
+                         ""+ScreenUtil.getScreenHeight()*2/3
                  };
                  try {
                      new ProcessBuilder(commandTap).start();

@@ -3,10 +3,7 @@ package com.common.screen.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/**
- * The screen size, kept once the application calls init. com.common.util.screen.ScreenUtil and
- * com.common.lib.screen.ScreenUtils read it from here.
- */
+/** The screen size, kept once the application calls init. */
 public class ScreenUtil {
     private static int screenWidth;
     private static int screenHeight;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import com.common.util.screen.ScreenUtil;
+import com.common.screen.util.ScreenUtil;
 import com.lanvora.app.R;
 
 import org.elrivex.mini.widget.control.OwnTouchListener;
