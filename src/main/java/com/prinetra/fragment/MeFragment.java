@@ -29,7 +29,7 @@ import com.prinetra.main.QG_NomalActivity;
 
 import de.greenrobot.event.EventBus;
 
-import org.elrivex.mini.util.ActivityUtils;
+import org.elrivex.mini.utils.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,6 +22,6 @@ class PayResultDialog extends ResultDialog {
     protected void onButtonClick() {
         super.onButtonClick();
         activity.finish();
-        ActivityUtils.closeTransition(activity);
+        ActivityUtils.exitAnim(activity);
     }
 }

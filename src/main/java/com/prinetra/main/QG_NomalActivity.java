@@ -23,7 +23,7 @@ import com.prinetra.fragment.helper.BackPressHelper;
 import com.prinetra.fragment.helper.FragmentFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import org.elrivex.mini.util.ActivityUtils;
+import org.elrivex.mini.utils.ActivityUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class QG_NomalActivity extends SwipeBackActivity implements View.OnClickL
      * finish the activity.
      */
     public Fragment createContentFragment() {
-        int type = ActivityUtils.getType(getIntent());
+        int type = ActivityUtils.getFragmentType(getIntent());
         List<Fragment> list = getSupportFragmentManager().getFragments();
         if (list != null && list.size() > 0 && !stateSaved) {
             for (int i = 0; i < list.size(); i++) {

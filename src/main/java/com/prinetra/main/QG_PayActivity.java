@@ -94,7 +94,7 @@ public class QG_PayActivity extends AutoLayoutActivity implements View.OnClickLi
     public static void launch(Activity context) {
         if (context != null) {
             context.startActivity(new Intent(context, QG_PayActivity.class));
-            ActivityUtils.openTransition(context);
+            ActivityUtils.enterAnim(context);
         }
     }
 
@@ -388,7 +388,7 @@ public class QG_PayActivity extends AutoLayoutActivity implements View.OnClickLi
     public void onBackPressed() {
         if (!BackPressHelper.handleBack(this)) {
             finish();
-            ActivityUtils.closeTransition(this);
+            ActivityUtils.exitAnim(this);
         }
     }
 
@@ -397,7 +397,7 @@ public class QG_PayActivity extends AutoLayoutActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.zz_nav_left:
                 finish();
-                ActivityUtils.closeTransition(this);
+                ActivityUtils.exitAnim(this);
                 break;
             case R.id.pay_commit:
                 submitPay();

@@ -65,7 +65,7 @@ public class Zz_NomalActivity extends SwipeBackActivity {
     public void onBackPressed() {
         if (!BackPressHelper.handleBack(this)) {
             finish();
-            ActivityUtils.closeTransition(this);
+            ActivityUtils.exitAnim(this);
         }
     }
 

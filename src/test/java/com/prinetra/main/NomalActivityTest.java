@@ -20,7 +20,7 @@ import com.prinetra.fragment.helper.FragmentFactory;
 import com.prinetra.http.HttpClientHolder;
 import com.lanvora.app.http.StandIn;
 
-import org.elrivex.mini.util.ActivityUtils;
+import org.elrivex.mini.utils.ActivityUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -3,10 +3,7 @@ package org.elrivex.mini.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-/**
- * Puts and reads the fragment type of the fragment hosts' intents, and the screen transitions.
- * org.elrivex.mini.util.ActivityUtils delegates here, so both read and write the same extra.
- */
+/** Puts and reads the fragment type of the fragment hosts' intents, and the screen transitions. */
 public class ActivityUtils {
     public static final String EXTRA_TYPE = "type";
 
@@ -25,13 +22,5 @@ public class ActivityUtils {
 
     public static void exitAnim(Activity activity) {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.slide_out_right);
-    }
-
-    public static void openTransition(Activity activity) {
-        enterAnim(activity);
-    }
-
-    public static void closeTransition(Activity activity) {
-        exitAnim(activity);
     }
 }

@@ -24,7 +24,7 @@ import com.lanvora.app.http.StandIn;
 import com.prinetra.fragment.helper.FragmentFactory;
 import com.prinetra.main.QG_NomalActivity;
 
-import org.elrivex.mini.util.ActivityUtils;
+import org.elrivex.mini.utils.ActivityUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
