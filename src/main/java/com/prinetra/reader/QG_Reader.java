@@ -76,7 +76,7 @@ import java.util.Locale;
 
 import org.elrivex.mini.utils.ActivityUtils;
 import org.elrivex.mini.utils.JsonUtils;
-import org.elrivex.mini.utils.NetworkHelper;
+import org.elrivex.mini.utils.NetworkUtils;
 import org.elrivex.mini.utils.ToastUtils;
 import org.mivalor.comment.net.NetExecutor;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
@@ -100,7 +100,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	Handler handler = new Handler();
 	AVLoadingIndicatorView loadingView;
 	ReaderMenuDialog menuDialog = null;
-	NetworkHelper netHelper;
+	NetworkUtils netHelper;
 	boolean needReload = false;
 
     public String bookId;
@@ -240,7 +240,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	        }
 	        // Static reference is cleared again in onDestroy.
 	        instance = this;
-	    	netHelper = NetworkHelper.get(getApplicationContext());
+	    	netHelper = NetworkUtils.getInstance(getApplicationContext());
 
 	        readerCache = ReaderCache.getInstance();
 	        setContentView(R.layout.tr_book_contaner);

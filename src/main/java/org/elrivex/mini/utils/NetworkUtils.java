@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lanvora.app.util.AppUtil;
 
-/** Connectivity check; NetworkHelper is the same under another name. */
+/** Connectivity check. */
 public class NetworkUtils {
     private final Context context;
 
