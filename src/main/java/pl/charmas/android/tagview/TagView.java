@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.galtano.app.R$styleable;
 import com.lanvora.app.R;
 
 public class TagView extends TextView {
@@ -27,12 +26,12 @@ public class TagView extends TextView {
 
         if (attrs != null) {
             // Widget_TagView is the fallback style when the theme does not set tagViewStyle.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R$styleable.TagView, defStyleAttr, R.style.Widget_TagView);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TagView, defStyleAttr, R.style.Widget_TagView);
 
             // styleable indices: 0 = corner radius, 1 = padding, 2 = uppercase
-            tagPadding        = a.getDimensionPixelSize(1, dpToPx(8));
-            tagCornerRadius   = a.getDimensionPixelSize(0, dpToPx(6));
-            uppercaseTags = a.getBoolean(2, true);
+            tagPadding        = a.getDimensionPixelSize(R.styleable.TagView_tagPadding, dpToPx(8));
+            tagCornerRadius   = a.getDimensionPixelSize(R.styleable.TagView_tagCornerRadius, dpToPx(6));
+            uppercaseTags = a.getBoolean(R.styleable.TagView_tagUppercase, true);
 
             // The TypedArray must not be read after recycle.
             a.recycle();
