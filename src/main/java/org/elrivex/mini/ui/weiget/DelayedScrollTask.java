@@ -14,7 +14,7 @@ class DelayedScrollTask implements Runnable {
 
     @Override
     public void run() {
-        list.scroller.startScroll(0, from, 0, to - from, 400);
+        list.scroller.startScroll(0, from, 0, to - from, Wf_PullListView.SCROLL_DURATION);
         list.invalidate();
     }
 }

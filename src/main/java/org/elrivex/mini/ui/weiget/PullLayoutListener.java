@@ -12,7 +12,7 @@ class PullLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        list.footerHeight = list.headerContent.getHeight();
+        list.headerContentHeight = list.headerContent.getHeight();
         list.headerContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

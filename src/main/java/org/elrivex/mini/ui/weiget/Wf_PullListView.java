@@ -29,7 +29,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 	// footer scroll mode scroll show footer
 	private final static int SCROLLBACK_FOOTER = 1;
 	// scroll back duration
-	private final static int SCROLL_DURATION = 400;
+	final static int SCROLL_DURATION = 400;
 	// auto refresh delay
 	private final static int PULL_LOAD_MORE_DELAY = 1000;
 	// footer threshold
@@ -73,7 +73,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 
 	
 	
-	int footerHeight;
+	int headerContentHeight;
 	
 	View footerLayout;
 	
@@ -124,9 +124,9 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 		// 刷新状态   当头布局Padding大于foot布局高度时候由 刷新中 变成（松开可以刷新）
 		if (pullRefreshEnabled && !refreshing) {
 			
-			// Past footerHeight the header shows state 1, otherwise state 0. This is skipped while
+			// Past headerContentHeight the header shows state 1, otherwise state 0. This is skipped while
 			// refreshing so state 2 is kept.
-			if (headerView.getVisiableHeight() > footerHeight) {
+			if (headerView.getVisiableHeight() > headerContentHeight) {
 				headerView.setState(1);
 			} else {
 				headerView.setState(0);
@@ -188,14 +188,14 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 
 	/**
 	 * Returns early when the header is already hidden, or when it is refreshing and already at or
-	 * below its resting height of footerHeight.
+	 * below its resting height of headerContentHeight.
 	 */
 	private void resetHeader() {
 		int visiableHeight = headerView.getVisiableHeight();
 		if (visiableHeight == 0){
 			return;
 		}else{
-			if (refreshing && visiableHeight <= footerHeight){
+			if (refreshing && visiableHeight <= headerContentHeight){
 				return;
 			}
 		}
@@ -203,14 +203,14 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 	
 		int finalHeight = 0;
 		
-		if (refreshing && visiableHeight > footerHeight) {
-			finalHeight = footerHeight;
+		if (refreshing && visiableHeight > headerContentHeight) {
+			finalHeight = headerContentHeight;
 		}
 		scrollMode = SCROLLBACK_HEADER;
 		
-		// A header taller than footerHeight waits 1000 ms before shrinking so the result hint
+		// A header taller than headerContentHeight waits 1000 ms before shrinking so the result hint
 		// stays readable. A shorter one animates at once over 400 ms.
-		if(visiableHeight>footerHeight){
+		if(visiableHeight>headerContentHeight){
 			headerView.postDelayed(new DelayedScrollTask(this,visiableHeight,finalHeight), PULL_LOAD_MORE_DELAY);
 		}else{
 			scroller.startScroll(0, visiableHeight, 0, finalHeight - visiableHeight,SCROLL_DURATION);
@@ -349,7 +349,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
 			break;
 		case MotionEvent.ACTION_UP:
 			lastY = -1; // reset
-			if ( pullRefreshEnabled && !refreshing && headerView.getVisiableHeight() > footerHeight){
+			if ( pullRefreshEnabled && !refreshing && headerView.getVisiableHeight() > headerContentHeight){
 				refreshing = true;
 				headerView.setState(2);
 				if(pullListener != null){
