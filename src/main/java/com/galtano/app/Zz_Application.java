@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.mob.MobSDK;
 import com.prinetra.event.RefreshLanguage;
 import com.prinetra.http.HttpClientHolder;
-import com.prinetra.language.LanguageManager;
+import com.prinetra.manager.LanguageManager;
 import com.prinetra.reader.settings.ReaderSettings;
 import com.prinetra.utils.AppContext;
 import com.umeng.analytics.MobclickAgent;

@@ -6,7 +6,7 @@ import com.lanvora.app.BaseApplication;
 import com.lanvora.app.entity.AppUser;
 import com.lanvora.app.util.AppUtil;
 import com.lanvora.app.util.SpUtil;
-import com.prinetra.language.LanguageManager;
+import com.prinetra.manager.LanguageManager;
 import com.prinetra.utils.AppContext;
 
 import java.util.Locale;

@@ -19,7 +19,7 @@ import com.mtoutiao.app.view.widgets.swipeback.SwipeBackActivity;
 import com.lanvora.app.R;
 import com.prinetra.fragment.ReadFragmentHolder;
 import com.prinetra.fragment.SubFragmentHolder;
-import com.prinetra.fragment.helper.BackPressHelper;
+import com.prinetra.fragment.util.BackPressHelper;
 import com.prinetra.fragment.helper.FragmentFactory;
 import com.umeng.analytics.MobclickAgent;
 

@@ -11,7 +11,7 @@ import android.view.Window;
 import com.lanvora.app.R;
 import com.prinetra.fragment.SubFragmentHolder;
 import com.prinetra.fragment.util.BackPressHelper;
-import com.prinetra.fragment.util.FragmentFactory;
+import com.prinetra.fragment.helper.FragmentFactory;
 import com.gyf.barlibrary.ImmersionBar;
 import com.mtoutiao.app.view.widgets.swipeback.SwipeBackActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -41,12 +41,12 @@ public class Zz_NomalActivity extends SwipeBackActivity {
         if (fragmentList != null && fragmentList.size() > 0) {
             for (int i = 0; i < fragmentList.size(); i++) {
                 Fragment fragment = fragmentList.get(i);
-                if (FragmentFactory.isMatch(fragmentType, fragment)) {
+                if (FragmentFactory.matches(fragmentType, fragment)) {
                     return fragment;
                 }
             }
         }
-        Fragment fragment = FragmentFactory.create(fragmentType, getIntent());
+        Fragment fragment = FragmentFactory.createFragment(fragmentType, getIntent());
         return fragment;
     }
 

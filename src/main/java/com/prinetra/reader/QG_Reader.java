@@ -54,7 +54,7 @@ import com.prinetra.reader.model.ChapterData;
 import com.prinetra.reader.model.ReadIntent;
 import com.prinetra.reader.model.ReaderTask;
 import com.prinetra.reader.page.PageManager;
-import com.prinetra.reader.setting.ReaderSettings;
+import com.prinetra.reader.settings.ReaderSettings;
 import com.prinetra.request.FetchBookDetailRequest;
 import com.prinetra.request.FetchBookRequest;
 import com.prinetra.request.FetchChapterInfoRequest;

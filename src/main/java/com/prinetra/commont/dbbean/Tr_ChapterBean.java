@@ -1,6 +1,6 @@
 package com.prinetra.commont.dbbean;
 
-import com.prinetra.reader.bean.ChapterData;
+import com.prinetra.reader.model.ChapterData;
 
 /**
  * Adds no state; both constructors only forward to ChapterData.

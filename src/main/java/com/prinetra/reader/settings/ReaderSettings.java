@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import com.prinetra.utils.AppContext;
 
 /**
- * The reader's settings, in SharedPreferences "reader_settings"; com.prinetra.reader.setting's
- * ReaderSettings is the same store.
+ * The reader's settings, in SharedPreferences "reader_settings".
  */
 public class ReaderSettings {
     private static ReaderSettings instance;
@@ -29,5 +28,12 @@ public class ReaderSettings {
 
     public void setScreenWidth(int width) {
         prefs().edit().putInt("screen_width", width).apply();
+    }
+
+    /**
+     * 0..255; the default -255 gives the window -1, the system brightness.
+     */
+    public int getBrightness() {
+        return prefs().getInt("brightness", -255);
     }
 }
