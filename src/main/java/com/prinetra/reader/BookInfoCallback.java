@@ -1,6 +1,6 @@
 package com.prinetra.reader;
 
-import com.prinetra.commont.bean.ListBean$BookResult;
+import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.reader.data.BeanConverter;
 import com.prinetra.reader.data.BookDao;
@@ -21,12 +21,12 @@ class BookInfoCallback implements NetCallback {
 
     @Override
     public void onResult(Wf_BaseBean bean) {
-        if (!bean.isSucess() || !(bean instanceof ListBean$BookResult)) {
+        if (!bean.isSucess() || !(bean instanceof ListBean.BookResult)) {
             reader.onResult(bean);
             return;
         }
         Nomal_Book old = reader.nomalBook;
-        reader.book = ((ListBean$BookResult) bean).getResult();
+        reader.book = ((ListBean.BookResult) bean).getResult();
         Nomal_Book fresh = BeanConverter.toNomalBook(reader.book);
         fresh.setRead_tid(old.getRead_tid());
         fresh.setRead_position(old.getRead_position());

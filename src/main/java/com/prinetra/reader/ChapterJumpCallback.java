@@ -1,7 +1,7 @@
 package com.prinetra.reader;
 
 import com.prinetra.commont.bean.Bean_Chapter;
-import com.prinetra.commont.bean.ListBean$BookChapterRes;
+import com.prinetra.commont.bean.ListBean;
 import com.prinetra.reader.cache.ChapterStore;
 import com.prinetra.reader.data.BeanConverter;
 import com.prinetra.reader.data.BookDao;
@@ -25,8 +25,8 @@ class ChapterJumpCallback implements NetCallback {
 
     @Override
     public void onResult(Wf_BaseBean bean) {
-        if (bean.isSucess() && bean instanceof ListBean$BookChapterRes) {
-            Bean_Chapter chapter = ((ListBean$BookChapterRes) bean).getResult();
+        if (bean.isSucess() && bean instanceof ListBean.BookChapterRes) {
+            Bean_Chapter chapter = ((ListBean.BookChapterRes) bean).getResult();
             if (chapter != null && chapter.getChaptercontent() != null && !chapter.getChaptercontent().isEmpty()) {
                 ChapterData data = BeanConverter.toChapterData(chapter);
                 if (ChapterStore.saveChapter(reader.bookId, data.getChapter_id(), JsonUtils.toJson(data))) {

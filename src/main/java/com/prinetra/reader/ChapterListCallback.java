@@ -1,6 +1,6 @@
 package com.prinetra.reader;
 
-import com.prinetra.commont.bean.ListBean$BookChapteList;
+import com.prinetra.commont.bean.ListBean;
 import com.prinetra.reader.cache.ChapterStore;
 import com.prinetra.reader.data.BeanConverter;
 
@@ -21,8 +21,8 @@ class ChapterListCallback implements NetCallback {
 
     @Override
     public void onResult(Wf_BaseBean bean) {
-        if (bean.isSucess() && bean instanceof ListBean$BookChapteList) {
-            ListBean$BookChapteList list = (ListBean$BookChapteList) bean;
+        if (bean.isSucess() && bean instanceof ListBean.BookChapteList) {
+            ListBean.BookChapteList list = (ListBean.BookChapteList) bean;
             if (list.getResult() != null && !list.getResult().isEmpty()
                     && ChapterStore.saveChapterList(reader.bookId, JsonUtils.toJson(BeanConverter.toChapterList(list.getResult())))) {
                 reader.needReload = true;

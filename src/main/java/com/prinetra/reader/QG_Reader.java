@@ -23,9 +23,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.lanvora.app.R;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_Chapter;
-import com.prinetra.commont.bean.ListBean$BookChapteList;
-import com.prinetra.commont.bean.ListBean$BookChapterRes;
-import com.prinetra.commont.bean.ListBean$BookResult;
+import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.commont.dbbean.Nomal_Chapter;
 import com.prinetra.config.UserConfig;
@@ -353,13 +351,13 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
     @Override
 	public void onResult(Wf_BaseBean baseInfo) {
         if(baseInfo.isSucess()){
-            if (baseInfo instanceof ListBean$BookResult) {
-          	    book = ((ListBean$BookResult)baseInfo).getResult();
+            if (baseInfo instanceof ListBean.BookResult) {
+          	    book = ((ListBean.BookResult)baseInfo).getResult();
           	    nomalBook = BeanConverter.toNomalBook(book);
           	  	saveBookAndLoad();
             }
-            if (baseInfo instanceof ListBean$BookChapteList) {
-            	List<Bean_Chapter> chapterlsit = ((ListBean$BookChapteList)baseInfo).getResult();
+            if (baseInfo instanceof ListBean.BookChapteList) {
+            	List<Bean_Chapter> chapterlsit = ((ListBean.BookChapteList)baseInfo).getResult();
             	// A null or empty chapter list counts as a load failure, just like a failed save.
             	if(chapterlsit!=null&&chapterlsit.size()>0){
             		String pretty_cache = JsonUtils.toJson(BeanConverter.toChapterList(chapterlsit));
@@ -372,8 +370,8 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
             		showLoadBookFailure();
             	}
             }
-            if (baseInfo instanceof ListBean$BookChapterRes) {
-            	Bean_Chapter chapter = ((ListBean$BookChapterRes)baseInfo).getResult();
+            if (baseInfo instanceof ListBean.BookChapterRes) {
+            	Bean_Chapter chapter = ((ListBean.BookChapterRes)baseInfo).getResult();
             	// Null or empty content does not save the chapter. It opens the charge dialog for
             	// this chapter, in place of one showing for an earlier chapter.
             	if(chapter.getChaptercontent()==null||chapter.getChaptercontent().isEmpty()){

@@ -2,7 +2,7 @@ package com.prinetra.request;
 
 import android.net.Uri;
 
-import com.prinetra.commont.bean.ListBean$BookChapteList;
+import com.prinetra.commont.bean.ListBean;
 
 import org.mivalor.comment.net.bean.Wf_ClientBean;
 import org.mivalor.comment.net.callback.NetCallback;
@@ -11,10 +11,10 @@ import org.mivalor.comment.net.callback.NetCallback;
  * The chapter list as the user sees it (openId null when signed out); the same answer as
  * FetchBookDetailRequest.
  */
-public class FetchChapterListRequest extends Wf_ClientBean<ListBean$BookChapteList> {
+public class FetchChapterListRequest extends Wf_ClientBean<ListBean.BookChapteList> {
     public FetchChapterListRequest(String bookId, String openId, NetCallback callback) {
         super(callback);
-        cls = ListBean$BookChapteList.class;
+        cls = ListBean.BookChapteList.class;
         url = new FetchBookDetailRequest(callback, bookId).url + (openId == null ? "" : "&openid=" + Uri.encode(openId));
     }
 }

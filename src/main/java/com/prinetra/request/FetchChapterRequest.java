@@ -2,7 +2,7 @@ package com.prinetra.request;
 
 import android.net.Uri;
 
-import com.prinetra.commont.bean.ListBean$BookChapterRes;
+import com.prinetra.commont.bean.ListBean;
 
 import org.mivalor.comment.net.bean.Wf_ClientBean;
 import org.mivalor.comment.net.callback.NetCallback;
@@ -12,11 +12,11 @@ import org.mivalor.comment.net.callback.NetCallback;
  * chapter with the user's points when it is not bought yet. The answer is FetchBookRequest's;
  * status -200 when the session is no longer valid.
  */
-public class FetchChapterRequest extends Wf_ClientBean<ListBean$BookChapterRes> {
+public class FetchChapterRequest extends Wf_ClientBean<ListBean.BookChapterRes> {
     public FetchChapterRequest(String bookId, String tid, String openId, String token, String type, String payMode,
                                NetCallback callback) {
         super(callback);
-        cls = ListBean$BookChapterRes.class;
+        cls = ListBean.BookChapterRes.class;
         url = new FetchBookRequest(callback, bookId, tid).url + "&openid=" + Uri.encode(openId) + "&token="
                 + Uri.encode(token) + "&type=" + type + "&paymode=" + payMode;
     }
