@@ -53,9 +53,9 @@ import com.prinetra.reader.model.ReadIntent;
 import com.prinetra.reader.model.ReaderTask;
 import com.prinetra.reader.page.PageManager;
 import com.prinetra.reader.settings.ReaderSettings;
-import com.prinetra.request.FetchBookDetailRequest;
-import com.prinetra.request.FetchBookRequest;
-import com.prinetra.request.FetchChapterInfoRequest;
+import com.prinetra.request.FetchCatalogRequest;
+import com.prinetra.request.FetchChapterTextRequest;
+import com.prinetra.request.FetchBookInfoRequest;
 import com.prinetra.request.FetchChapterListRequest;
 import com.prinetra.request.FetchChapterRequest;
 import com.prinetra.request.ReadTimeRequest;
@@ -167,7 +167,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
     	this.intentData = intentData_;
         bookId =this.intentData.getBookId().trim();
         nomalBook =BookDao.findBook(bookId);
-        // Book is not in the local store, so loadReader fetches it through fetchChapterInfo.
+        // Book is not in the local store, so loadReader fetches it through fetchBookInfo.
         if(nomalBook==null){
         	loadReader();
         	return;
@@ -189,7 +189,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 			loadReader();
 		}else {
 			ReaderHelper.resetChapterList(nomalBook);
-			fetchChapterInfoWithListener();
+			fetchBookInfoWithListener();
 		}
 
     }
@@ -329,13 +329,13 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
         ActivityUtils.enterAnim(this);
     }
     
-    private void fetchChapterInfo() {
-         NetExecutor.execute(new FetchChapterInfoRequest(this, bookId));
+    private void fetchBookInfo() {
+         NetExecutor.execute(new FetchBookInfoRequest(this, bookId));
     }
 
-	private void fetchChapterInfoWithListener() {
+	private void fetchBookInfoWithListener() {
 
-        NetExecutor.execute(new FetchChapterInfoRequest(new BookInfoCallback(QG_Reader.this),this.bookId));
+        NetExecutor.execute(new FetchBookInfoRequest(new BookInfoCallback(QG_Reader.this),this.bookId));
     }
 
 
@@ -490,7 +490,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 		}
 
 		this.pendingPosition = read_position;
-  		 NetExecutor.execute(new FetchBookRequest(clientListener ,bookId,tid));
+  		 NetExecutor.execute(new FetchChapterTextRequest(clientListener ,bookId,tid));
 	}
 	@Override
 	public void onChapterSelected(Nomal_Chapter chapter) {
@@ -518,7 +518,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 
 	}
 	void requestChapterNoAuth(String chapterId) {
-  		 NetExecutor.execute(new FetchBookRequest(this ,bookId,chapterId));
+  		 NetExecutor.execute(new FetchChapterTextRequest(this ,bookId,chapterId));
 	}
 
 	public void showLoading(){
@@ -591,11 +591,11 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	 */
 	boolean loadReader(){
 		if(nomalBook == null){
-			fetchChapterInfo();
+			fetchBookInfo();
 			return false;
 		}
 		if (!ReaderHelper.hasChapterList(nomalBook)) {
-			fetchBookDetail();
+			fetchCatalog();
 			return false;
 		}
 		if(readerHelper!=null){
@@ -659,8 +659,8 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 		return true;
 	}
 	
-	private void fetchBookDetail() {
-		NetExecutor.execute(new FetchBookDetailRequest(this ,bookId));
+	private void fetchCatalog() {
+		NetExecutor.execute(new FetchCatalogRequest(this ,bookId));
 		
 	}
 	ImageFetcher imageLoader ;	

@@ -9,12 +9,12 @@ import org.mivalor.comment.net.callback.NetCallback;
 
 /**
  * The chapter list as the user sees it (openId null when signed out); the same answer as
- * FetchBookDetailRequest.
+ * FetchCatalogRequest.
  */
 public class FetchChapterListRequest extends Wf_ClientBean<ListBean.BookChapteList> {
     public FetchChapterListRequest(String bookId, String openId, NetCallback callback) {
         super(callback);
         cls = ListBean.BookChapteList.class;
-        url = new FetchBookDetailRequest(callback, bookId).url + (openId == null ? "" : "&openid=" + Uri.encode(openId));
+        url = new FetchCatalogRequest(callback, bookId).url + (openId == null ? "" : "&openid=" + Uri.encode(openId));
     }
 }

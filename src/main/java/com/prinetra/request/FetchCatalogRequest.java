@@ -12,10 +12,10 @@ import org.mivalor.comment.net.callback.NetCallback;
  * The book's chapter list (its table of contents). Answer: ListBean.BookChapteList {code,
  * result: [Bean_Chapter without text]}.
  */
-public class FetchBookDetailRequest extends Wf_ClientBean<ListBean.BookChapteList> {
+public class FetchCatalogRequest extends Wf_ClientBean<ListBean.BookChapteList> {
     static final String PATH = "book/chapters";
 
-    public FetchBookDetailRequest(NetCallback callback, String bookId) {
+    public FetchCatalogRequest(NetCallback callback, String bookId) {
         super(callback);
         cls = ListBean.BookChapteList.class;
         url = String.format(Base_Bean.URL_HEADER, PATH) + "?novelid=" + Uri.encode(bookId);
