@@ -94,7 +94,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	public static int TYPE_NORMAL = 1;
 	public static QG_Reader instance;
 	public static int TYPE_OTHER = TYPE_NORMAL+1;
-	NetCallback clientListener = new ChapterJumpCallback(this);
+	NetCallback chapterJumpCallback = new ChapterJumpCallback(this);
 	Handler handler = new Handler();
 	AVLoadingIndicatorView loadingView;
 	ReaderMenuDialog menuDialog = null;
@@ -132,9 +132,9 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
     
 	ReaderTask readerTask;
 	
-    UserConfig languageManager;
+    UserConfig userConfig;
 
-    ConfirmDialog loginDialog,addSelfDialog;
+    ConfirmDialog loginDialog,addShelfDialog;
     ReadIntent intentData;
 	long resumeTime;
     AppEventsLogger statsTracker;
@@ -263,11 +263,11 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
             pageView = new PageManager(this);
             loadingDialog =new LoadingDialog(this);
             loadingDialog.setMessage(getString(R.string.read_loading));
-            languageManager = UserConfig.getInstance();
+            userConfig = UserConfig.getInstance();
             loginDialog =  new LoginDialog(this,this);
             loginDialog.setTitleText(getString(R.string.read_dia_loging_titel));
-            addSelfDialog = new AddShelfDialog(this,this);
-            addSelfDialog.setTitleText(getString(R.string.read_addself));
+            addShelfDialog = new AddShelfDialog(this,this);
+            addShelfDialog.setTitleText(getString(R.string.read_addself));
 
    
 	        showLoading();
@@ -357,10 +357,10 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
           	  	saveBookAndLoad();
             }
             if (baseInfo instanceof ListBean.BookChapteList) {
-            	List<Bean_Chapter> chapterlsit = ((ListBean.BookChapteList)baseInfo).getResult();
+            	List<Bean_Chapter> chapterList = ((ListBean.BookChapteList)baseInfo).getResult();
             	// A null or empty chapter list counts as a load failure, just like a failed save.
-            	if(chapterlsit!=null&&chapterlsit.size()>0){
-            		String pretty_cache = JsonUtils.toJson(BeanConverter.toChapterList(chapterlsit));
+            	if(chapterList!=null&&chapterList.size()>0){
+            		String pretty_cache = JsonUtils.toJson(BeanConverter.toChapterList(chapterList));
             		if(ChapterStore.saveChapterList(bookId,pretty_cache))
                 		reloadReader();
                 	else {
@@ -412,7 +412,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 
 	/**
 	 * TYPE_NORMAL requests report to this activity's onResult. Other types go through
-	 * clientListener and always start at position 0.
+	 * chapterJumpCallback and always start at position 0.
 	 */
 	public  void requestChapterByType(int type,String tid) {
 		
@@ -433,7 +433,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 		
 	}
 
-    private void requestChaptereNormal(String tid){
+    private void requestChapterNormal(String tid){
 		if (readerHelper.isVipChapter(tid)) {
 			requestChapterWithAuth(tid);
 		}else {
@@ -446,7 +446,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	 * chapter is not remembered for a retry.
 	 */
 	void requestChapterForVip(String tid,final int read_position){
-		if (!languageManager.isLogin()) {
+		if (!userConfig.isLogin()) {
 			if (!loginDialog.isShowing()) {
 				 try {
 		                loginDialog.show();
@@ -472,7 +472,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	}else {
 		// Position is recorded before the request is sent.
 		this.pendingPosition = read_position;
-		NetExecutor.execute(new FetchChapterRequest(bookId,tid,openId,token,"0",payMode,clientListener));
+		NetExecutor.execute(new FetchChapterRequest(bookId,tid,openId,token,"0",payMode,chapterJumpCallback));
 	}
 
 	}
@@ -490,7 +490,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 		}
 
 		this.pendingPosition = read_position;
-  		 NetExecutor.execute(new FetchChapterTextRequest(clientListener ,bookId,tid));
+  		 NetExecutor.execute(new FetchChapterTextRequest(chapterJumpCallback ,bookId,tid));
 	}
 	@Override
 	public void onChapterSelected(Nomal_Chapter chapter) {
@@ -551,9 +551,9 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 
 	// Offers to add the book to the shelf before leaving, otherwise closes the reader.
 	public void exitReader(){
-		if(!addSelfDialog.isShowing()&&nomalBook!=null&&nomalBook.getBook_self()!=1){
+		if(!addShelfDialog.isShowing()&&nomalBook!=null&&nomalBook.getBook_self()!=1){
 			try {
-				addSelfDialog.show();
+				addShelfDialog.show();
 			} catch (Exception e) {
 				ToastUtils.show(false, AppContext.get().getString(R.string.read_error));
 			}
@@ -635,7 +635,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 					return false;
 				}else {
 					needReload = true;
-					requestChaptereNormal(tid);
+					requestChapterNormal(tid);
 					return false;
 				}
 
@@ -695,17 +695,17 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 			 if(!readerGuard.check()){
 				 return;
 			 }
-			 TicketPopup user_ticket = new TicketPopup(this, BeanConverter.toBeanBook(nomalBook));
-			 user_ticket.setGravity(16);
-			 user_ticket.showPopup();
+			 TicketPopup ticketPopup = new TicketPopup(this, BeanConverter.toBeanBook(nomalBook));
+			 ticketPopup.setGravity(16);
+			 ticketPopup.showPopup();
 
 		}else if(v.getId()==R.id.read_gift_ll){
 			if(!readerGuard.check()){
 				return;
 			}
-			GiftPopup user_ticket = new GiftPopup(this, BeanConverter.toBeanBook(nomalBook).getNovelid());
-			user_ticket.setGravity(16);
-			user_ticket.showPopup();
+			GiftPopup giftPopup = new GiftPopup(this, BeanConverter.toBeanBook(nomalBook).getNovelid());
+			giftPopup.setGravity(16);
+			giftPopup.showPopup();
 		}else if(v.getId()==R.id.read_comment_ll){
 			String bookPretty = JsonUtils.toJson( BeanConverter.toBeanBook(nomalBook));
 			CommentLauncher.open(this, bookId, bookPretty, getString(R.string.dia_readset_comment));
@@ -713,15 +713,15 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 		else if(v.getId()==R.id.guild_set){
 			// Each guide is dismissed once and the flag is persisted. Dismissing the touch guide
 			// reveals the settings guide.
-			if(!languageManager.isSetGuideShown()){
-				languageManager.setSetGuideShown(true);
+			if(!userConfig.isSetGuideShown()){
+				userConfig.setSetGuideShown(true);
 				guildSetImage.setVisibility(View.GONE);
 			}
 
 		}
 		else if(v.getId()==R.id.guild_touch){
-			if(!languageManager.isTouchGuideShown()){
-				languageManager.setTouchGuideShown(true);
+			if(!userConfig.isTouchGuideShown()){
+				userConfig.setTouchGuideShown(true);
 				guildTouchImage.setVisibility(View.GONE);
 				guildSetImage.setVisibility(View.VISIBLE);
 			}
@@ -808,11 +808,11 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
              	 // Back dismisses the touch guide, then the settings guide, before it closes
              	 // anything.
              	 if (guildTouchImage.getVisibility()==View.VISIBLE) {
-             		languageManager.setTouchGuideShown(true);
+             		userConfig.setTouchGuideShown(true);
 					guildTouchImage.setVisibility(View.GONE);
 					guildSetImage.setVisibility(View.VISIBLE);
 				}else if (guildSetImage.getVisibility()==View.VISIBLE) {
-              		languageManager.setSetGuideShown(true);
+              		userConfig.setSetGuideShown(true);
            		    guildSetImage.setVisibility(View.GONE);
 				}else {
 					// Closing runs through BackPressTask after 60 ms.
@@ -860,10 +860,10 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
         lp.screenBrightness =  ReaderSettings.getInstance().getBrightness() / 255.0f;  
         window.setAttributes(lp);
 
-        // Repeats the chapter request that was waiting on login or a recharge. requestChaptereNormal
+        // Repeats the chapter request that was waiting on login or a recharge. requestChapterNormal
         // checks the VIP flag again first.
         if(pendingRetry){
-	          requestChaptereNormal(pendingChapterId);
+	          requestChapterNormal(pendingChapterId);
       }
         MobclickAgent.onResume(this);
 		resumeTime = System.currentTimeMillis();

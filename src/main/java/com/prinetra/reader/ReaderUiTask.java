@@ -30,8 +30,8 @@ class ReaderUiTask implements Runnable {
         cache.showPage();
         reader.hideLoading();
         reader.dismissLoading();
-        boolean touchSeen = reader.languageManager.isTouchGuideShown();
+        boolean touchSeen = reader.userConfig.isTouchGuideShown();
         reader.guildTouchImage.setVisibility(touchSeen ? View.GONE : View.VISIBLE);
-        reader.guildSetImage.setVisibility(touchSeen && !reader.languageManager.isSetGuideShown() ? View.VISIBLE : View.GONE);
+        reader.guildSetImage.setVisibility(touchSeen && !reader.userConfig.isSetGuideShown() ? View.VISIBLE : View.GONE);
     }
 }
