@@ -106,7 +106,7 @@ public class Zz_Application extends com.lanvora.app.BaseApplication {
                     + "/jsons/" : getCacheDir() == null ? Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/fenban/jsons/" : getCacheDir().getAbsolutePath() + "/jsons/";
             // Registering is what lets onEventMainThread receive RefreshLanguage events.
-            EventBus.getDefault().register(Zz_Application.this);
+            EventBus.getDefault().register(this);
             //初始化语言
             updateLocale();
             //设置拦截器

@@ -46,8 +46,7 @@ public class Zz_NomalActivity extends SwipeBackActivity {
                 }
             }
         }
-        Fragment fragment = FragmentFactory.createFragment(fragmentType, getIntent());
-        return fragment;
+        return FragmentFactory.createFragment(fragmentType, getIntent());
     }
 
     @Override

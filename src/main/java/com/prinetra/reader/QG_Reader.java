@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -246,7 +247,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	      	statsTracker = AppEventsLogger.newLogger(this);
 	      	readerGuard = new ReaderGuard(this);
             loadingView = (AVLoadingIndicatorView)findViewById(R.id.nomal_loading_img);
-            loadingContent = (View) findViewById(R.id.nomal_loadingcontent);
+            loadingContent = findViewById(R.id.nomal_loadingcontent);
             bookContainer = (LinearLayout) findViewById(R.id.inner_book_contain);
             lastPageBottom = (LinearLayout) findViewById(R.id.read_lastpage_bottom);
             ticketLayout = (LinearLayout) findViewById(R.id.read_ticket_ll);
@@ -335,7 +336,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 
 	private void fetchBookInfoWithListener() {
 
-        NetExecutor.execute(new FetchBookInfoRequest(new BookInfoCallback(QG_Reader.this),this.bookId));
+        NetExecutor.execute(new FetchBookInfoRequest(new BookInfoCallback(this),this.bookId));
     }
 
 
@@ -696,7 +697,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 				 return;
 			 }
 			 TicketPopup ticketPopup = new TicketPopup(this, BeanConverter.toBeanBook(nomalBook));
-			 ticketPopup.setGravity(16);
+			 ticketPopup.setGravity(Gravity.CENTER_VERTICAL);
 			 ticketPopup.showPopup();
 
 		}else if(v.getId()==R.id.read_gift_ll){
@@ -704,7 +705,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 				return;
 			}
 			GiftPopup giftPopup = new GiftPopup(this, BeanConverter.toBeanBook(nomalBook).getNovelid());
-			giftPopup.setGravity(16);
+			giftPopup.setGravity(Gravity.CENTER_VERTICAL);
 			giftPopup.showPopup();
 		}else if(v.getId()==R.id.read_comment_ll){
 			String bookPretty = JsonUtils.toJson( BeanConverter.toBeanBook(nomalBook));
@@ -752,7 +753,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 	public void releaseCache() {
     	     // Listener is detached before the view is removed and the cache cleared. Both
     	     // handleIntent and onDestroy call this.
-    	     readerCache.setChapterListener((ChapterClickListener) null);
+    	     readerCache.setChapterListener(null);
     	     bookContainer.removeView(ReaderCache.getInstance().getView());
 	         ReaderCache.getInstance().clear();
 	}
