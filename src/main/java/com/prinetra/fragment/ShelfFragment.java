@@ -7,6 +7,6 @@ import com.prinetra.main.QG_MainActivity;
 public class ShelfFragment extends RecordeFragment {
 
     public void handleBack() {
-        ((QG_MainActivity) getActivity()).showLoading();
+        ((QG_MainActivity) getActivity()).showBackDialog();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanvora.app.R;
 
 /** "Leave the app?": OK closes the main screen, cancel stays. */
-class MainBackDialog extends LoadingDialog {
+class MainBackDialog extends MessageDialog {
     private final QG_MainActivity activity;
 
     MainBackDialog(Context context, QG_MainActivity activity) {

@@ -18,7 +18,6 @@ import com.common.screen.util.ScreenUtil;
 import com.facebook.applinks.AppLinkData;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lanvora.app.R;
-import com.prinetra.main.LoadingDialog;
 import com.prinetra.event.GoBookShop;
 import com.prinetra.fragment.BookShopFragment;
 import com.prinetra.fragment.CateFragment;
@@ -43,7 +42,7 @@ public class QG_MainActivity extends SavedStateActivity implements RadioGroup.On
     String pendingUrl;
     String pendingTitle;
 
-    LoadingDialog loadingDialog;
+    MessageDialog backDialog;
 
     /**
      * Set on every restart and never cleared here.
@@ -126,10 +125,10 @@ public class QG_MainActivity extends SavedStateActivity implements RadioGroup.On
         startTime = -1;
     }
 
-    public void showLoading() {
-        // loadingDialog is assigned in onCreate after initViews, so this must not run earlier.
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
+    public void showBackDialog() {
+        // backDialog is assigned in onCreate after initViews, so this must not run earlier.
+        if (!backDialog.isShowing()) {
+            backDialog.show();
         }
     }
 
@@ -234,10 +233,10 @@ public class QG_MainActivity extends SavedStateActivity implements RadioGroup.On
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Checking a button through bottomGroup.check also lands here, so that call switches
         // fragments too.
-        selectTab(arg1);
+        selectTab(checkedId);
     }
 
     protected ImmersionBar immersionBar;
@@ -261,9 +260,9 @@ public class QG_MainActivity extends SavedStateActivity implements RadioGroup.On
         immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(true).d(false).statusBarColor(R.color.WHITE).statusBarDarkFont(true).init();
         initViews();
-        // Created after initViews, so nothing in initViews may call showLoading.
-        loadingDialog = new MainBackDialog(this, this);
-        loadingDialog.setMessage(getString(R.string.main_back));
+        // Created after initViews, so nothing in initViews may call showBackDialog.
+        backDialog = new MainBackDialog(this, this);
+        backDialog.setMessage(getString(R.string.main_back));
 
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (!stateSaved) {

@@ -12,12 +12,12 @@ import com.lanvora.app.R;
  * A dialog that shows a message; the subclass gives the layout, which holds the message in
  * R.id.main_dialog_message. The message may be set before the dialog is first shown.
  */
-public class LoadingDialog extends Dialog {
+public class MessageDialog extends Dialog {
     private final int layoutId;
     private String message;
     private TextView messageView;
 
-    protected LoadingDialog(Context context, int layoutId) {
+    protected MessageDialog(Context context, int layoutId) {
         super(context);
         this.layoutId = layoutId;
     }
