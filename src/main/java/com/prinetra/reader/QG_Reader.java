@@ -312,19 +312,19 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 
 	private Handler uiHandler = new ReaderHandler(this);
 
-    protected void openNomalActivity(int tid) {
-        openNomalActivityWithTitle(tid, "");
+    protected void openNomalActivity(int type) {
+        openNomalActivityWithTitle(type, "");
     }
-    protected void openNomalActivityWithTitle(int tid, String title ) {
+    protected void openNomalActivityWithTitle(int type, String title ) {
         Intent i = new Intent(this, QG_NomalActivity.class);
-        ActivityUtils.putType(i, tid);
+        ActivityUtils.putType(i, type);
         i.putExtra("key_title", title);
         startActivity(i);
         ActivityUtils.enterAnim(this);
     }
-    protected void openNomalActivityFrom(int tid, String position ) {
+    protected void openNomalActivityFrom(int type, String position ) {
         Intent i = new Intent(this, QG_NomalActivity.class);
-        ActivityUtils.putType(i, tid);
+        ActivityUtils.putType(i, type);
         i.putExtra("key_from", position);
         startActivity(i);
         ActivityUtils.enterAnim(this);
