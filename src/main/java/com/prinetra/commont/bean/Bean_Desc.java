@@ -4,7 +4,7 @@ package com.prinetra.commont.bean;
  * 封装描述字段数据
  *
  */
-public class Bean_Desc2 extends Base_Bean{
+public class Bean_Desc extends Base_Bean{
 	
 	String title="";
 	/**

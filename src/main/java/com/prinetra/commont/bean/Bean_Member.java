@@ -20,9 +20,9 @@ public class Bean_Member extends Base_Bean {
 	List<Bean_Member_Payment> paymentlist;
 	Bean_Desc desc;
 	Bean_Desc managedesc;// 延长会员需知的描述（多行）
-	Bean_Desc2 monthdesc;// 月付介绍，名称，标签，描述（多行）
-	Bean_Desc2 quarterdesc;// 季付介绍，标签，名称，描述（多行）
-	Bean_Desc2 privilegedesc;// 权益描述，名称，描述（多行）
+	Bean_Desc monthdesc;// 月付介绍，名称，标签，描述（多行）
+	Bean_Desc quarterdesc;// 季付介绍，标签，名称，描述（多行）
+	Bean_Desc privilegedesc;// 权益描述，名称，描述（多行）
 	/**
 	 * Stays null until set, like the other list and description fields here.
 	 */
@@ -143,27 +143,27 @@ public class Bean_Member extends Base_Bean {
 		this.managedesc = managedesc;
 	}
 
-	public Bean_Desc2 getMonthdesc() {
+	public Bean_Desc getMonthdesc() {
 		return monthdesc;
 	}
 
-	public void setMonthdesc(Bean_Desc2 monthdesc) {
+	public void setMonthdesc(Bean_Desc monthdesc) {
 		this.monthdesc = monthdesc;
 	}
 
-	public Bean_Desc2 getQuarterdesc() {
+	public Bean_Desc getQuarterdesc() {
 		return quarterdesc;
 	}
 
-	public void setQuarterdesc(Bean_Desc2 quarterdesc) {
+	public void setQuarterdesc(Bean_Desc quarterdesc) {
 		this.quarterdesc = quarterdesc;
 	}
 
-	public Bean_Desc2 getPrivilegedesc() {
+	public Bean_Desc getPrivilegedesc() {
 		return privilegedesc;
 	}
 
-	public void setPrivilegedesc(Bean_Desc2 privilegedesc) {
+	public void setPrivilegedesc(Bean_Desc privilegedesc) {
 		this.privilegedesc = privilegedesc;
 	}
 
