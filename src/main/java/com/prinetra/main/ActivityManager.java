@@ -18,8 +18,4 @@ public class ActivityManager extends ActivityStackUtil {
     public void add(Activity activity) {
         pushObject(activity);
     }
-
-    public void addActivity(Activity activity) {
-        pushObject(activity);
-    }
 }

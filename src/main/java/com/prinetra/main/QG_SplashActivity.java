@@ -31,7 +31,7 @@ public class QG_SplashActivity extends AutoLayoutActivity {
     private void handlePushIntent() {
         if(this.getIntent().getExtras()!=null ){
             Bundle bundle = this.getIntent().getExtras();
-            PushHelper.handlePush(this,bundle);
+            PushHelper.handle(this,bundle);
         }
     }
 

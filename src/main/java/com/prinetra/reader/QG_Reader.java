@@ -233,7 +233,7 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 		           decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 	       
 	      	}
-		    ActivityManager.getInstance().addActivity(this);
+		    ActivityManager.getInstance().add(this);
 	        if(savedInstanceState!=null){
 	        	stateSaved = savedInstanceState.getBoolean(stateSavedKey);
 	        }

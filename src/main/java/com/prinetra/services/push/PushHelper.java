@@ -14,10 +14,6 @@ import com.lanvora.app.activity.WebActivity;
  */
 public class PushHelper {
 
-    public static void handlePush(Activity activity, Bundle extras) {
-        handle(activity, extras);
-    }
-
     public static void handle(Activity activity, Bundle extras) {
         String target = extras.getString("action_uuid");
         if (target == null || target.isEmpty()) {
