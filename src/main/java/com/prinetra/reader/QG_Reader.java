@@ -162,10 +162,10 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
      * Previous cache is released only when an earlier intent exists, so the first call skips it.
      */
     public void handleIntent(Intent commandIntent) {
-    	   ReadIntent intentData_ = ReadIntent.fromIntent(commandIntent);
+    	   ReadIntent newIntentData = ReadIntent.fromIntent(commandIntent);
     	   if (this.intentData != null)
     	    releaseCache();
-    	this.intentData = intentData_;
+    	this.intentData = newIntentData;
         bookId =this.intentData.getBookId().trim();
         nomalBook =BookDao.findBook(bookId);
         // Book is not in the local store, so loadReader fetches it through fetchBookInfo.
@@ -361,8 +361,8 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
             	List<Bean_Chapter> chapterList = ((ListBean.BookChapteList)baseInfo).getResult();
             	// A null or empty chapter list counts as a load failure, just like a failed save.
             	if(chapterList!=null&&chapterList.size()>0){
-            		String pretty_cache = JsonUtils.toJson(BeanConverter.toChapterList(chapterList));
-            		if(ChapterStore.saveChapterList(bookId,pretty_cache))
+            		String chapterListJson = JsonUtils.toJson(BeanConverter.toChapterList(chapterList));
+            		if(ChapterStore.saveChapterList(bookId,chapterListJson))
                 		reloadReader();
                 	else {
                  		showLoadBookFailure();
@@ -384,10 +384,10 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
             		return;
             	}
             		ChapterData chapterData = BeanConverter.toChapterData(chapter);
-            		String pretty_json = JsonUtils.toJson(chapterData);
+            		String chapterJson = JsonUtils.toJson(chapterData);
             		// Saving reloads only when loadReader set needReload while waiting for this
             		// chapter.
-            		if(ChapterStore.saveChapter(bookId, chapterData.getChapter_id(), pretty_json))
+            		if(ChapterStore.saveChapter(bookId, chapterData.getChapter_id(), chapterJson))
             			reloadIfNeeded();
             		else {
             			showLoadBookFailure();
@@ -708,8 +708,8 @@ public class QG_Reader extends com.zhy.autolayout.SavedStateActivity implements 
 			giftPopup.setGravity(Gravity.CENTER_VERTICAL);
 			giftPopup.showPopup();
 		}else if(v.getId()==R.id.read_comment_ll){
-			String bookPretty = JsonUtils.toJson( BeanConverter.toBeanBook(nomalBook));
-			CommentLauncher.open(this, bookId, bookPretty, getString(R.string.dia_readset_comment));
+			String bookJson = JsonUtils.toJson( BeanConverter.toBeanBook(nomalBook));
+			CommentLauncher.open(this, bookId, bookJson, getString(R.string.dia_readset_comment));
 		}
 		else if(v.getId()==R.id.guild_set){
 			// Each guide is dismissed once and the flag is persisted. Dismissing the touch guide
