@@ -392,7 +392,7 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     //拿到tabLayout的mTabStrip
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
-                    int dp20 = FormatUtil.dip2px(tabLayout.getContext(), 67);
+                    int dp67 = FormatUtil.dip2px(tabLayout.getContext(), 67);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
@@ -418,8 +418,8 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                         //设置tab左右间距
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp20;
-                        params.rightMargin = dp20;
+                        params.leftMargin = dp67;
+                        params.rightMargin = dp67;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

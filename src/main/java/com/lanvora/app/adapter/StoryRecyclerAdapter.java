@@ -706,7 +706,7 @@ public class StoryRecyclerAdapter
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 
                     // This is 67 dp applied as the margin on each side of every tab.
-                    int dp1 = FormatUtil.dip2px(tabLayout.getContext(), 67);
+                    int dp67 = FormatUtil.dip2px(tabLayout.getContext(), 67);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
@@ -734,8 +734,8 @@ public class StoryRecyclerAdapter
                         // rather than padding, because the indicator width follows the tab view
                         // width.
                         params.width = width;
-                        params.leftMargin = dp1;
-                        params.rightMargin = dp1;
+                        params.leftMargin = dp67;
+                        params.rightMargin = dp67;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

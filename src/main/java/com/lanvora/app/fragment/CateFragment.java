@@ -211,7 +211,7 @@ public class CateFragment extends BaseFragment {
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     // A 30dp margin goes on each side; at density 2.0 that is 60px.
-                    int dp10 = FormatUtil.dip2px(tabLayout.getContext(),30);
+                    int dp30 = FormatUtil.dip2px(tabLayout.getContext(),30);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
@@ -231,8 +231,8 @@ public class CateFragment extends BaseFragment {
                         //设置tab左右间距 注意这里不能使用Padding 因为源码中线的宽度是根据 tabView的宽度来设置的
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = dp30;
+                        params.rightMargin = dp30;
                         tabView.setLayoutParams(params);
                         tabView.invalidate();
                     }

@@ -230,10 +230,9 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
-                    // The names do not match the values: dp10 holds 30dp (right margin) and dp16
-                    // holds 50dp (left margin).
-                    int dp10 = FormatUtil.dip2px(tabLayout.getContext(), 30);
-                    int dp16 = FormatUtil.dip2px(tabLayout.getContext(), 50);
+                    // dp30 is the right margin and dp50 the left margin.
+                    int dp30 = FormatUtil.dip2px(tabLayout.getContext(), 30);
+                    int dp50 = FormatUtil.dip2px(tabLayout.getContext(), 50);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
@@ -256,8 +255,8 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
                         //设置tab左间距50dp、右间距30dp  注意这里不能使用Padding 因为源码中线的宽度是根据 tabView的宽度来设置的
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = width;
-                        params.leftMargin = dp16;
-                        params.rightMargin = dp10;
+                        params.leftMargin = dp50;
+                        params.rightMargin = dp30;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();

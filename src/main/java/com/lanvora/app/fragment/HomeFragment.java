@@ -197,9 +197,8 @@ public class HomeFragment extends BaseFragment {
                     //拿到tabLayout的mTabStrip
                     LinearLayout mTabStrip = (LinearLayout) tabs.getChildAt(0);
 
-                    // Despite the name, this is 30dp converted to pixels, used as the margin on
-                    // each side.
-                    int dp10 = FormatUtil.dip2px(tabs.getContext(), 30);
+                    // 30dp converted to pixels, used as the margin on each side.
+                    int dp30 = FormatUtil.dip2px(tabs.getContext(), 30);
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
@@ -228,8 +227,8 @@ public class HomeFragment extends BaseFragment {
                         // For example, 40px of text gives a 40px tab and underline, with 30dp of
                         // margin on each side.
                         params.width = width;
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        params.leftMargin = dp30;
+                        params.rightMargin = dp30;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();
