@@ -22,15 +22,15 @@ public class SharePopWindow$$ViewBinder<T extends SharePopWindow> implements Vie
   protected static class InnerUnbinder<T extends SharePopWindow> implements Unbinder {
     protected T target;
 
-    private View view2131296757;
+    private View shareQqView;
 
-    private View view2131296758;
+    private View shareQzoneView;
 
-    private View view2131296763;
+    private View shareWeixinView;
 
-    private View view2131296762;
+    private View shareWeixinLineView;
 
-    private View view2131296761;
+    private View shareWeiboView;
 
     /**
      * findRequiredView throws if any of the five ids is absent from the inflated layout. The
@@ -41,7 +41,7 @@ public class SharePopWindow$$ViewBinder<T extends SharePopWindow> implements Vie
 
       View view;
       view = finder.findRequiredView(source, R.id.share_qq_view, "method 'onClick'");
-      view2131296757 = view;
+      shareQqView = view;
       // DebouncingOnClickListener ignores further clicks on any bound view until the next frame,
       // so a fast double tap reaches onClick once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class SharePopWindow$$ViewBinder<T extends SharePopWindow> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.share_qzone_view, "method 'onClick'");
-      view2131296758 = view;
+      shareQzoneView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
@@ -59,7 +59,7 @@ public class SharePopWindow$$ViewBinder<T extends SharePopWindow> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.share_weixin_view, "method 'onClick'");
-      view2131296763 = view;
+      shareWeixinView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
@@ -67,7 +67,7 @@ public class SharePopWindow$$ViewBinder<T extends SharePopWindow> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.share_weixin_line_view, "method 'onClick'");
-      view2131296762 = view;
+      shareWeixinLineView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
@@ -75,7 +75,7 @@ public class SharePopWindow$$ViewBinder<T extends SharePopWindow> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.share_weibo_view, "method 'onClick'");
-      view2131296761 = view;
+      shareWeiboView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
@@ -92,16 +92,16 @@ public class SharePopWindow$$ViewBinder<T extends SharePopWindow> implements Vie
     public void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-      view2131296757.setOnClickListener(null);
-      view2131296757 = null;
-      view2131296758.setOnClickListener(null);
-      view2131296758 = null;
-      view2131296763.setOnClickListener(null);
-      view2131296763 = null;
-      view2131296762.setOnClickListener(null);
-      view2131296762 = null;
-      view2131296761.setOnClickListener(null);
-      view2131296761 = null;
+      shareQqView.setOnClickListener(null);
+      shareQqView = null;
+      shareQzoneView.setOnClickListener(null);
+      shareQzoneView = null;
+      shareWeixinView.setOnClickListener(null);
+      shareWeixinView = null;
+      shareWeixinLineView.setOnClickListener(null);
+      shareWeixinLineView = null;
+      shareWeiboView.setOnClickListener(null);
+      shareWeiboView = null;
 
       target = null;
     }
