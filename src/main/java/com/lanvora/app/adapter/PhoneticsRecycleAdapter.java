@@ -202,8 +202,8 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Refreshes the row at lastPos, the row that last opened the panel.
      */
-    public void updateTCommentNum(int style, int ret, String excerpt, int data) {
-        mList.get(lastPos).setComment_count(style);
+    public void updateTCommentNum(int commentCount, int pageIndex, String audioPath, int audioTime) {
+        mList.get(lastPos).setComment_count(commentCount);
         notifyItemChanged(lastPos);
     }
 
@@ -508,7 +508,7 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                             new MediaPlayer.OnBufferingUpdateListener() {
 
                                 @Override
-                                public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
+                                public void onBufferingUpdate(MediaPlayer mp, int percent) {
                                 }
                             }
                     );
@@ -690,7 +690,7 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                             new MediaPlayer.OnBufferingUpdateListener() {
 
                                 @Override
-                                public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
+                                public void onBufferingUpdate(MediaPlayer mp, int percent) {
                                 }
                             }
                     );
@@ -895,9 +895,9 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                             },
                             new MediaPlayer.OnBufferingUpdateListener() {
                                 @Override
-                                public void onBufferingUpdate(MediaPlayer arg0, int arg1) {
+                                public void onBufferingUpdate(MediaPlayer mp, int percent) {
                                     //缓冲完成后开始播放动画
-                                    if (arg1 == 100) {
+                                    if (percent == 100) {
                                         // Once buffering reaches 100, the loading animation is
                                         // replaced by the player animation. Left-side roles use
                                         // the one toward the right and all others the one toward
