@@ -79,7 +79,7 @@ public class CommentListAdapter<T> extends HolderAdapter<T, CommentHolder> {
         holder.like_layout = (LinearLayout) v.findViewById(R.id.like_layout);
         holder.ll_content_reply = (LinearLayout) v.findViewById(R.id.ll_content_reply);
         holder.tv_time = (TextView) v.findViewById(R.id.send_time_view);
-        holder.bottom_spot = (View) v.findViewById(R.id.bottom_spot);
+        holder.bottom_spot = v.findViewById(R.id.bottom_spot);
         holder.image_writer_view = (ImageView) v.findViewById(R.id.image_writer_view);
         holder.ll_head_view = (LinearLayout) v.findViewById(R.id.head_view);
         return holder;

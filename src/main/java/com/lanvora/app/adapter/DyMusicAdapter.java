@@ -54,7 +54,6 @@ public class DyMusicAdapter extends RecyclerView.Adapter<DyMusicAdapter.MusicHol
 
     @Override
     public void onBindViewHolder(MusicHolder holder, int position) {
-        DyMusicBean bean = tempData.get(position);
         // The tag must be reset on each bind because recycled views still carry their old
         // position. onClick unboxes it as an int.
         holder.itemView.setTag(position);

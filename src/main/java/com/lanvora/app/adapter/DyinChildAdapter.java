@@ -103,7 +103,6 @@ public class DyinChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            Integer integer = mList.get(position);
         }
 
         @Override

@@ -28,7 +28,7 @@ public abstract class HolderAdapter<T, H> extends AbstractAdapter<T> {
 			holder = initHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			// Only views built at 194 reach here, so the tag is always this adapter's H.
+			// Only views built above reach here, so the tag is always this adapter's H.
 			@SuppressWarnings("unchecked")
 			H tmp = (H) convertView.getTag();
 			holder = tmp;

@@ -87,7 +87,7 @@ public class MyWorksAdapter extends BaseAdapter {
     }
 
     public void bindData(WorksHolder holder, final int position, History object) {
-        final History item = (History)object;
+        final History item = object;
         // If building the scaled URL or parsing it fails, the image is left as it was.
         try {
             Uri uri = Uri.parse(Utils.getScaleUrl(item.content_img, "app-120"));

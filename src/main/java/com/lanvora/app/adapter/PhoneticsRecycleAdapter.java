@@ -362,9 +362,8 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         });
 
-        int bg_color = 0;
         if (this.addPosition != -1) {
-            TCommentParamEvent tCommentParamEvent = new TCommentParamEvent(content_type_id, content_C, lastPos, addPosition, author_uuid, content, this.bg_color != null ? this.bg_color : bg_color);
+            TCommentParamEvent tCommentParamEvent = new TCommentParamEvent(content_type_id, content_C, lastPos, addPosition, author_uuid, content, this.bg_color != null ? this.bg_color : 0);
             onSmoothMoveLitener.setCommentParam(tCommentParamEvent);
         }
     }
@@ -406,8 +405,7 @@ public class PhoneticsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                         tabView.setPadding(0, 0, 0, 0);
 
                         //测量mTextView的宽度
-                        int width = 0;
-                        width = mTextView.getWidth();
+                        int width = mTextView.getWidth();
                         // Before layout the width is 0, so the label is measured with an
                         // unspecified size to get its natural width.
                         if (width == 0) {

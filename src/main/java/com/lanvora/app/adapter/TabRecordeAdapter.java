@@ -83,7 +83,7 @@ public class TabRecordeAdapter extends BaseAdapter {
 			// Utils.getScaleUrl.
 			holder.tv_image.setImageURI(Uri.parse(Utils.getScaleUrl(model.content_img, "app-120")));
 		} catch (Exception e) {
-			holder.tv_image.setImageURI((Uri) null);
+			holder.tv_image.setImageURI(null);
 		}
 		// Only the cover and title are bound here.
 		holder.tv_title.setText(""+FormatUtil.formatBlankValue(model.name));

@@ -220,8 +220,7 @@ public class CateFragment extends BaseFragment {
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         tabView.setPadding(0, 0, 0, 0);
                         //因为我想要的效果是    字多宽线就多宽，所以测量mTextView的宽度
-                        int width = 0;
-                        width = mTextView.getWidth();
+                        int width = mTextView.getWidth();
                         if (width == 0) {
                             // Unspecified measure specs give the text's natural width when the
                             // view has not been laid out yet.

@@ -210,8 +210,7 @@ public class FeedFragment extends BaseFragment implements View.OnClickListener {
             View customView = mTabTl.getTabAt(position).getCustomView();
             if (customView != null) {
                 TextView textView = (TextView) customView.findViewById(R.id.textview);
-                // Both branches use mActivity; only the color differs.
-                textView.setTextColor(ContextCompat.getColor(isSelect ? mActivity : mActivity, isSelect ? R.color.vip_gold_color : R.color.vip_grey_color));
+                textView.setTextColor(ContextCompat.getColor(mActivity, isSelect ? R.color.vip_gold_color : R.color.vip_grey_color));
 
             }
         }

@@ -116,7 +116,6 @@ public class FollowFragment extends BasePageFragment {
     pathParams.put("$page", pageIndex + "");
     pathParams.put("$page_size", pageSize + "");
     final String url = AppUtil.getRestUrl(pathParams, "/timeline/list/{$page}/{$page_size}");
-    getContext();
     if (firstLoad) {
       firstLoad = false;
     }
