@@ -53,8 +53,8 @@ public class HistoryListAdapter extends BaseAdapter {
     private SparseBooleanArray checkboxFlagArray = new SparseBooleanArray();
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -63,8 +63,8 @@ public class HistoryListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return listData.get(arg0);
+    public Object getItem(int position) {
+        return listData.get(position);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

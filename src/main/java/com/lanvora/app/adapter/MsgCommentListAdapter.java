@@ -101,7 +101,7 @@ public class MsgCommentListAdapter<T> extends HolderAdapter<T, MsgCommentHolder>
             final String type= item.content.type;
             // Shows my_name and a colon in the highlight colour. The second placeholder is always
             // empty.
-            String priceText =
+            String myNameText =
                     String.format("<font color=\"#E4AF0B\">%s</font> %s", item.my_name+":", "");
             // Type "4" is a voice comment. content.comment then holds the sound source passed to
             // MediaManager.playSound, and the player row replaces the text line.
@@ -110,7 +110,7 @@ public class MsgCommentListAdapter<T> extends HolderAdapter<T, MsgCommentHolder>
                 holder.tv_my_name.setVisibility(View.GONE);
                 // audio_time is shown with a seconds mark, e.g. 12 becomes 12''.
                 holder.tvAudioTime.setText(item.content.audio_time+"''");
-                holder.tv_my_name2.setText(android.text.Html.fromHtml(priceText));
+                holder.tv_my_name2.setText(android.text.Html.fromHtml(myNameText));
             }else{
                 holder.tv_my_name.setVisibility(View.VISIBLE);
                 holder.llayPlayer.setVisibility(View.GONE);
@@ -188,14 +188,14 @@ public class MsgCommentListAdapter<T> extends HolderAdapter<T, MsgCommentHolder>
             });
 
         }else{
-            String priceText =
+            String myNameText =
                     String.format("<font color=\"#E4AF0B\">%s</font> %s", item.my_name+":", "");
             final String type= item.content.type;
             if(type !=null && type.equals("4")){
                 holder.llayPlayer.setVisibility(View.VISIBLE);
                 holder.tvAudioTime.setText(item.content.audio_time+"''");
                 holder.tv_my_name.setVisibility(View.GONE);
-                holder.tv_my_name2.setText(android.text.Html.fromHtml(priceText));
+                holder.tv_my_name2.setText(android.text.Html.fromHtml(myNameText));
             }else{
                 holder.llayPlayer.setVisibility(View.GONE);
                 holder.tv_my_name.setVisibility(View.VISIBLE);

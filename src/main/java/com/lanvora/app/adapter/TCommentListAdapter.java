@@ -221,14 +221,14 @@ public class TCommentListAdapter<T> extends HolderAdapter<T, CommentHolder> {
             public void onClick(View v) {
 
                 if(AppUtil.isLogin()) {
-                    Intent intent1 = new Intent(mContext,
+                    Intent intent = new Intent(mContext,
                             AuthorDetaileActivity.class);
-                    intent1.putExtra("author_id", item.user_uuid);
-                    mContext.startActivity(intent1);
+                    intent.putExtra("author_id", item.user_uuid);
+                    mContext.startActivity(intent);
                 }else{
-                    Intent intent1 = new Intent(mContext,
+                    Intent intent = new Intent(mContext,
                             LoginDialog.class);
-                    mContext.startActivity(intent1);
+                    mContext.startActivity(intent);
                 }
             }
         });
@@ -236,16 +236,16 @@ public class TCommentListAdapter<T> extends HolderAdapter<T, CommentHolder> {
             @Override
             public void onClick(View v) {
                 if(AppUtil.isLogin()) {
-                    Intent intent1 = new Intent(mContext,
+                    Intent intent = new Intent(mContext,
                             AuthorDetaileActivity.class);
-                    intent1.putExtra("author_id", item.user_uuid);
-                    intent1.putExtra("userName", item.user_name);
-                    intent1.putExtra("userHead", item.user_avatar);
-                    mContext.startActivity(intent1);
+                    intent.putExtra("author_id", item.user_uuid);
+                    intent.putExtra("userName", item.user_name);
+                    intent.putExtra("userHead", item.user_avatar);
+                    mContext.startActivity(intent);
                 }else{
-                    Intent intent1 = new Intent(mContext,
+                    Intent intent = new Intent(mContext,
                             LoginDialog.class);
-                    mContext.startActivity(intent1);
+                    mContext.startActivity(intent);
                 }
             }
         });

@@ -312,8 +312,8 @@ public class TCommentRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     intent.putExtra("userHead", item.user_avatar);
                     mContext.startActivity(intent);
                 }else{
-                    Intent intent1 = new Intent(mContext, LoginDialog.class);
-                    mContext.startActivity(intent1);
+                    Intent intent = new Intent(mContext, LoginDialog.class);
+                    mContext.startActivity(intent);
                 }
             }
         });
@@ -363,26 +363,26 @@ public class TCommentRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView tvDelete;
         public View bottom_spot;
 
-        public ItemViewHolder(View behaviorView) {
-            super(behaviorView);
-            avatar_view = (SimpleDraweeView) behaviorView.findViewById(R.id.avatar_view);
-            name_view =  (TextView)behaviorView.findViewById(R.id.name_view);
-            tv_time = (TextView) behaviorView.findViewById(R.id.send_time_view);
-            text_view = (TextView) behaviorView.findViewById(R.id.text_view_time);
-            imgAnim =  (ImageView)behaviorView.findViewById(R.id.img_animation);
-            llayPlayer =  (LinearLayout)behaviorView.findViewById(R.id.llay_player);
-            tvDelete =  (TextView)behaviorView.findViewById(R.id.reply_delete);
-            like_count_view = (TextView) behaviorView.findViewById(R.id.like_count_view);
-            like_view = (ImageView) behaviorView.findViewById(R.id.like_view);
-            like_layout = (LinearLayout) behaviorView.findViewById(R.id.like_layout);
-            ll_comment_reply = (LinearLayout) behaviorView.findViewById(R.id.ll_comment_reply);
-            reply_views[0] = (TextView) behaviorView.findViewById(R.id.reply_1_view);
-            reply_views[1]  = (TextView) behaviorView.findViewById(R.id.reply_2_view);
-            reply_views[2]  = (TextView) behaviorView.findViewById(R.id.reply_3_view);
-            reply_view = (TextView) behaviorView.findViewById(R.id.reply_view);
-            ll_content_reply=(LinearLayout) behaviorView.findViewById(R.id.ll_content_reply);
-            image_writer_view = (ImageView) behaviorView.findViewById(R.id.image_writer_view);
-            ll_head_view=(LinearLayout) behaviorView.findViewById(R.id.head_view);
+        public ItemViewHolder(View view) {
+            super(view);
+            avatar_view = (SimpleDraweeView) view.findViewById(R.id.avatar_view);
+            name_view =  (TextView)view.findViewById(R.id.name_view);
+            tv_time = (TextView) view.findViewById(R.id.send_time_view);
+            text_view = (TextView) view.findViewById(R.id.text_view_time);
+            imgAnim =  (ImageView)view.findViewById(R.id.img_animation);
+            llayPlayer =  (LinearLayout)view.findViewById(R.id.llay_player);
+            tvDelete =  (TextView)view.findViewById(R.id.reply_delete);
+            like_count_view = (TextView) view.findViewById(R.id.like_count_view);
+            like_view = (ImageView) view.findViewById(R.id.like_view);
+            like_layout = (LinearLayout) view.findViewById(R.id.like_layout);
+            ll_comment_reply = (LinearLayout) view.findViewById(R.id.ll_comment_reply);
+            reply_views[0] = (TextView) view.findViewById(R.id.reply_1_view);
+            reply_views[1]  = (TextView) view.findViewById(R.id.reply_2_view);
+            reply_views[2]  = (TextView) view.findViewById(R.id.reply_3_view);
+            reply_view = (TextView) view.findViewById(R.id.reply_view);
+            ll_content_reply=(LinearLayout) view.findViewById(R.id.ll_content_reply);
+            image_writer_view = (ImageView) view.findViewById(R.id.image_writer_view);
+            ll_head_view=(LinearLayout) view.findViewById(R.id.head_view);
 
         }
     }

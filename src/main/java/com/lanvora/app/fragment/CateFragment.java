@@ -90,10 +90,10 @@ public class CateFragment extends BaseFragment {
 
     @Override
     public void addListeners() {
-        ImageView sou = rootView.findViewById(R.id.iv_header_right);
-        sou.setImageResource(R.drawable.icon_search);
+        ImageView searchView = rootView.findViewById(R.id.iv_header_right);
+        searchView.setImageResource(R.drawable.icon_search);
 
-        sou.setOnClickListener(new View.OnClickListener() {
+        searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(

@@ -247,9 +247,9 @@ public class DyinFragment extends BaseFragment implements DyinAdapter.OnResultLi
      * 加载评论
      * @param json
      */
-    private void loadComment(JSONObject json, boolean courseSelect) {
+    private void loadComment(JSONObject json, boolean down) {
         // A refresh clears the list first, then reattaches the adapter and scrolls to the top.
-        if (courseSelect) {
+        if (down) {
             tccData.clear();
         }
         try {
@@ -275,7 +275,7 @@ public class DyinFragment extends BaseFragment implements DyinAdapter.OnResultLi
                 // Names and avatars are reapplied to every comment in the list, not only to the
                 // new page.
                 refreshUser();
-                if (courseSelect) {
+                if (down) {
                     listView.setAdapter(dataAdapter);
                 } else if (dataAdapter != null) {
                     dataAdapter.notifyDataSetChanged();
@@ -286,7 +286,7 @@ public class DyinFragment extends BaseFragment implements DyinAdapter.OnResultLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (courseSelect) {
+        if (down) {
             listView.smoothScrollToPosition(0);
         }
         // This runs even after a parse error, so a list cleared above shows as empty.

@@ -117,8 +117,8 @@ public class SpecialFragment extends BasePageFragment {
         mateResult.clear();
         try {
             JSONArray data = json.getJSONArray("data");
-            Gson giGson = new Gson();
-            List<Mate> retList = giGson.fromJson(data.toString(), new TypeToken<List<Mate>>() {
+            Gson gson = new Gson();
+            List<Mate> retList = gson.fromJson(data.toString(), new TypeToken<List<Mate>>() {
             }.getType());
             if (retList != null) {
                 List<Mate> mGrids;
@@ -200,11 +200,11 @@ public class SpecialFragment extends BasePageFragment {
         // Every loaded special is drawn again, so the floors already shown are removed first.
         homeFloorViews.clear();
         ll_floor.removeAllViews();
-        for (SpecialResult handData : specialResults) {
+        for (SpecialResult special : specialResults) {
             CardResult cardResult = new CardResult();
-            cardResult.category_id = handData.special_info.id;
-            cardResult.title = handData.special_info.name;
-            cardResult.data = handData.books;
+            cardResult.category_id = special.special_info.id;
+            cardResult.title = special.special_info.name;
+            cardResult.data = special.books;
             // Specials without books get no floor.
             if (cardResult.data.size() > 0) {
                 SpecialFloorView view = new SpecialFloorView(getContext(), false);
@@ -224,9 +224,9 @@ public class SpecialFragment extends BasePageFragment {
         }
         try {
             JSONArray data = json.getJSONArray("data");
-            JSONArray data2 = data.getJSONArray(0);
-            Gson giGson = new Gson();
-            List<SpecialResult> retList = giGson.fromJson(data2.toString(), new TypeToken<List<SpecialResult>>() {
+            JSONArray specialArray = data.getJSONArray(0);
+            Gson gson = new Gson();
+            List<SpecialResult> retList = gson.fromJson(specialArray.toString(), new TypeToken<List<SpecialResult>>() {
             }.getType());
             pullToRefreshLayout.showView(0);
             if (retList != null && retList.size() > 0) {

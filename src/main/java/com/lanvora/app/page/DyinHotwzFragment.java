@@ -104,10 +104,10 @@ public class DyinHotwzFragment extends BaseFragment {
     protected void setStatusView(int infoType, String errorType) {
         pullToRefreshLayout.showView(infoType);
         View statusView = pullToRefreshLayout.getView(infoType);
-        View r = (View) statusView.getParent();
+        View parent = (View) statusView.getParent();
         // The notice text is looked up in the status view's parent. If that layout lacks
         // R.id.error_notice, the text stays as it was.
-        TextView noticeView = r.findViewById(R.id.error_notice);
+        TextView noticeView = parent.findViewById(R.id.error_notice);
         if (noticeView != null)
             noticeView.setText(Constant.getEmptyString(errorType));
         statusView.setOnClickListener(new View.OnClickListener() {

@@ -329,16 +329,16 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
                         // Starting a new recording stops playback and clears the first playing
                         // flag it finds. Only that row is redrawn instead of the whole list.
                         if (tcommentResult != null && tcommentResult.size() > 0) {
-                            int isSelect = -1;
+                            int playingIndex = -1;
                             for (int i = 0; i < tcommentResult.size(); i++) {
                                 if (tcommentResult.get(i).isPlaying) {
                                     tcommentResult.get(i).setPlaying(false);
-                                    isSelect = i;
+                                    playingIndex = i;
                                     break;
                                 }
                             }
-                            if (isSelect != -1) {
-                                dataAdapter.notifyItemChanged(isSelect);
+                            if (playingIndex != -1) {
+                                dataAdapter.notifyItemChanged(playingIndex);
                             }
                             Log.e("notify", "1");
                         }

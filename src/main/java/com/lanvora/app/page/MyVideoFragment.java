@@ -163,13 +163,13 @@ public class MyVideoFragment extends BaseFragment {
     protected void setStatusView(int state, String key) {
         pullToRefreshLayout.showView(state);
 
-        View viewParent = pullToRefreshLayout.getView(state);
-        TextView textView = (TextView) ((View) viewParent.getParent()).findViewById(R.id.error_notice);
+        View statusView = pullToRefreshLayout.getView(state);
+        TextView textView = (TextView) ((View) statusView.getParent()).findViewById(R.id.error_notice);
         if (textView != null) {
             textView.setText(Constant.getEmptyString(key));
         }
 
-        viewParent.setOnClickListener(new View.OnClickListener() {
+        statusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData();
