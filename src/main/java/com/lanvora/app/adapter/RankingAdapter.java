@@ -14,7 +14,7 @@ import com.lanvora.app.entity.RankingBean;
 import java.util.List;
 
 /**
- * Lists RankingBean rows using item_dyin_ranking. Each row's DyinGzsHolder is stored in its tag.
+ * Lists RankingBean rows using item_dyin_ranking. Each row's RankingHolder is stored in its tag.
  */
 public class RankingAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
@@ -44,7 +44,7 @@ public class RankingAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DyinGzsHolder holder;
+        RankingHolder holder;
         if (null == convertView) {
             // Inflated without a parent, so the layout params of the XML root are not applied.
             convertView = mInflater.inflate(R.layout.item_dyin_ranking, null);
@@ -53,7 +53,7 @@ public class RankingAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             // 从convertView中获取Holder
-            holder = (DyinGzsHolder) convertView.getTag();
+            holder = (RankingHolder) convertView.getTag();
         }
         bindData(holder, position, listData.get(position));
         return convertView;
@@ -63,20 +63,20 @@ public class RankingAdapter extends BaseAdapter {
      * Looks up the rank text, like count and avatar views once per inflated row. Recycled rows
      * reuse them through the tag.
      */
-    public DyinGzsHolder initHolder(View view) {
-        DyinGzsHolder holder = new DyinGzsHolder();
+    public RankingHolder initHolder(View view) {
+        RankingHolder holder = new RankingHolder();
         holder.tvPm = (TextView) view.findViewById(R.id.tv_pm);
         holder.tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
         holder.ivHead = (SimpleDraweeView) view.findViewById(R.id.imgHead);
         return holder;
     }
 
-    public void bindData(DyinGzsHolder holder, int position, RankingBean obj) {
+    public void bindData(RankingHolder holder, int position, RankingBean obj) {
 
     }
 
 
-    public class DyinGzsHolder {
+    public class RankingHolder {
         public TextView tvPm;
         public TextView tvLikeNum;
         public SimpleDraweeView ivHead;

@@ -41,26 +41,26 @@ public class RoleInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHodler hodler;
+        ViewHolder holder;
         if(convertView==null){
             // View.inflate with a null root, so no parent applies the layout's root params.
             convertView = View.inflate(context,R.layout.item_select_role,null);
-            hodler = new ViewHodler();
-            hodler.tvName= (TextView) convertView.findViewById(R.id.tv_name);
-            hodler.ivIcon= (SimpleDraweeView) convertView.findViewById(R.id.avatar_view);
-            hodler.ivChecked = (ImageView) convertView.findViewById(R.id.iv_checked);
-            convertView.setTag(hodler);
+            holder = new ViewHolder();
+            holder.tvName= (TextView) convertView.findViewById(R.id.tv_name);
+            holder.ivIcon= (SimpleDraweeView) convertView.findViewById(R.id.avatar_view);
+            holder.ivChecked = (ImageView) convertView.findViewById(R.id.iv_checked);
+            convertView.setTag(holder);
         }else{
-            hodler= (ViewHodler) convertView.getTag();
+            holder= (ViewHolder) convertView.getTag();
         }
         Content content=tempData.get(position);
-        hodler.tvName.setText(content.getName());
+        holder.tvName.setText(content.getName());
         // Both branches set a background, so a recycled row never keeps the previous item's
         // marker. A change to isChecked on a Content shows on the next bind.
         if(content.isChecked){
-            hodler.ivChecked.setBackgroundResource(R.drawable.edit_select);
+            holder.ivChecked.setBackgroundResource(R.drawable.edit_select);
         }else{
-            hodler.ivChecked.setBackgroundResource(R.drawable.eidt_normal);
+            holder.ivChecked.setBackgroundResource(R.drawable.eidt_normal);
         }
         return convertView;
     }
@@ -68,7 +68,7 @@ public class RoleInfoAdapter extends BaseAdapter {
     /**
      * Static, so it holds no reference to the adapter.
      */
-    public static class ViewHodler{
+    public static class ViewHolder{
            public TextView tvName;
         public SimpleDraweeView ivIcon;
         public ImageView ivChecked;
