@@ -1,6 +1,5 @@
 package com.lanvora.app.fragment;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;

@@ -310,9 +310,9 @@ public class ItemCommentTextFragment extends BaseFragment implements TCommentLis
         argsMap.put("$type", "content");
         argsMap.put("$type_id", type_id);
         final String url = AppUtil.getRestUrl(argsMap, "/user/{$type}/{$type_id}/addcomment");
-        Map<String, String> argsMap2 = new HashMap<>();
-        argsMap2.put("c", content);
-        OkClient.getInstance().post(mActivity, url, argsMap2, false, new JsonResponseHandler() {
+        Map<String, String> requestBody = new HashMap<>();
+        requestBody.put("c", content);
+        OkClient.getInstance().post(mActivity, url, requestBody, false, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, String msg) {
                 Log.e("GAO", "onFailure, statusCode: " + statusCode + "," + msg);

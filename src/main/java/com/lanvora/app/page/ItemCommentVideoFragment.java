@@ -437,16 +437,16 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
         tcommentResult.clear();
         try {
             JSONObject data = response.getJSONObject("data");
-            JSONArray jArr = data.getJSONArray("comments");
-            List<TComment> list = new Gson().fromJson(jArr.toString(), new TypeToken<List<TComment>>() {
+            JSONArray commentArray = data.getJSONArray("comments");
+            List<TComment> list = new Gson().fromJson(commentArray.toString(), new TypeToken<List<TComment>>() {
             }.getType());
             if (list == null || list.size() <= 0) {
                 mListView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
                 tcommentResult.addAll(list);
-                JSONArray jrr = data.getJSONArray("users");
-                List<User> users = new Gson().fromJson(jrr.toString(), new TypeToken<List<User>>() {
+                JSONArray userArray = data.getJSONArray("users");
+                List<User> users = new Gson().fromJson(userArray.toString(), new TypeToken<List<User>>() {
                 }.getType());
                 for (User user : users) {
                     // authorMap is never cleared, so users from earlier fetches stay in it. A
@@ -477,15 +477,15 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
         Log.e("$type_id", type_id);
         params.put("$type_id", type_id);
         String path = AppUtil.getRestUrl(params, "/user/{$type}/{$type_id}/addcomment");
-        final Map<String, String> params2 = new HashMap<String, String>();
+        final Map<String, String> requestBody = new HashMap<String, String>();
         // The server receives the duration as whole seconds in "t" and the audio file in part "c".
         // For example, 3.7 s is sent as "3".
         int sec = (int) seconds;
         Log.e("录音时长", sec + "");
-        params2.put("t", sec + "");
+        requestBody.put("t", sec + "");
         Map<String, File> files = new HashMap<String, File>();
         files.put("c", vFile);
-        OkClient.getInstance().upload(mActivity, path, params2, files, false, new JsonResponseHandler() {
+        OkClient.getInstance().upload(mActivity, path, requestBody, files, false, new JsonResponseHandler() {
             @Override
             public void onFailure(int code, String msg) {
                 Log.e("onFailure", msg);
