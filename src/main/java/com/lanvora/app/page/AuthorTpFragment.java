@@ -55,7 +55,7 @@ public class AuthorTpFragment extends BaseFragment {
                 // advanced when author_id is null.
                 page++;
                 if(author_id != null){
-                    fetchBooks(author_id);
+                    fetchAudioList(author_id);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class AuthorTpFragment extends BaseFragment {
     public void initData() {
         // page starts at 1, so this loads the first page.
         if(author_id != null){
-            fetchBooks(author_id);
+            fetchAudioList(author_id);
         }
     }
 
@@ -115,7 +115,7 @@ public class AuthorTpFragment extends BaseFragment {
         }
     }
 
-    private void fetchBooks(String author_id) {
+    private void fetchAudioList(String author_id) {
         Map<String, String> pathParams = new HashMap<String, String>();
         // Keys match the {$...} placeholders in the template below; page size is fixed at 10.
         pathParams.put("$author_uuid", author_id);
