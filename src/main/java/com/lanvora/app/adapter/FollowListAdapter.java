@@ -93,9 +93,9 @@ public class FollowListAdapter<T> extends HolderAdapter<T, MsgNoticeHolder> {
 	/**
 	 * The negative button has no listener, so it only dismisses the dialog.
 	 */
-	public void showTwoDialog(Activity context, String mainMsg ,String midP,String midT, View.OnClickListener posListener) {
+	public void showTwoDialog(Activity context, String mainMsg ,String midImg,String midTxt, View.OnClickListener posListener) {
 
-		new CustomDialog(context).setMainTitle(mainMsg).setMidImg(midP).setMidTxt(midT)
+		new CustomDialog(context).setMainTitle(mainMsg).setMidImg(midImg).setMidTxt(midTxt)
 				.setPositiveListener(R.string.dialog_confirm_yes, posListener)
 				.setNegativeListener(R.string.dialog_confirm_no, null).show();
 	}

@@ -99,11 +99,11 @@ public class StoryRecyclerAdapter
         void setShouldScroll(boolean shouldScroll);
     }
 
-    public StoryRecyclerAdapter(OnSmoothMoveLitener itener, FragmentManager fragmentManager) {
+    public StoryRecyclerAdapter(OnSmoothMoveLitener listener, FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
-        this.onSmoothMoveLitener = itener;
+        this.onSmoothMoveLitener = listener;
         // The listener must also be the Activity; anything else fails this cast.
-        mContext = (Activity) itener;
+        mContext = (Activity) listener;
         mFooterViews = new SparseArray<>();
     }
 
@@ -267,9 +267,9 @@ public class StoryRecyclerAdapter
         LogUtils.e("StoryAdapter", "======Adapter  author_uuid ========= :" + author_uuid);
     }
 
-    private void drawDiglogData(String book_id) {
+    private void drawDiglogData(String contentTypeId) {
         // This sends a snapshot of the fields that the last message tap filled in.
-        onSmoothMoveLitener.setCommentParam(new TCommentParamEvent(book_id, content_C, lastPos, addPosition, author_uuid, content, bg_color));
+        onSmoothMoveLitener.setCommentParam(new TCommentParamEvent(contentTypeId, content_C, lastPos, addPosition, author_uuid, content, bg_color));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Holds the views of one TabRecordeHolder item for reuse.
+ * Holds the views of one reading-record item for reuse.
  */
 public class TabRecordeHolder {
     public TextView tv_id;
