@@ -2,6 +2,7 @@ package com.lanvora.app.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,8 +46,8 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 		// Must come before setContentView, or the window refuses the feature request.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.custom_dialog);
-		// Colour 0 is fully transparent, so only the layout's own drawn background is visible.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background lets only the layout's own drawn background show.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		initLayout();
 	}
 
