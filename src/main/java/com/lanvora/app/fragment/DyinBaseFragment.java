@@ -74,7 +74,7 @@ public class DyinBaseFragment extends BaseFragment {
         mDataList = Arrays.asList(CHANNELS);
 
         initMagicIndicator();
-        initListener();
+        initViewPager();
         mViewPager.setCurrentItem(index);
     }
 
@@ -172,7 +172,7 @@ public class DyinBaseFragment extends BaseFragment {
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
-    private void initListener() {
+    private void initViewPager() {
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {

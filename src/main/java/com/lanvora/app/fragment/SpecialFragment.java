@@ -184,21 +184,21 @@ public class SpecialFragment extends BasePageFragment {
      * 刷新各楼层视图
      */
     private void refreshView() {
-        for (SpecialFloorView floorView : homeFloorViews) {
+        for (SpecialFloorView floorView : floorViews) {
             floorView.refreshView();
         }
     }
     /**
      * 楼层View集合
      */
-    List<SpecialFloorView> homeFloorViews = new ArrayList<>();
+    List<SpecialFloorView> floorViews = new ArrayList<>();
 
     /**
      * 绘制卡片
      */
     private void drawCard() {
         // Every loaded special is drawn again, so the floors already shown are removed first.
-        homeFloorViews.clear();
+        floorViews.clear();
         ll_floor.removeAllViews();
         for (SpecialResult special : specialResults) {
             CardResult cardResult = new CardResult();
@@ -209,7 +209,7 @@ public class SpecialFragment extends BasePageFragment {
             if (cardResult.data.size() > 0) {
                 SpecialFloorView view = new SpecialFloorView(getContext(), false);
                 view.setData(cardResult);
-                homeFloorViews.add(view);
+                floorViews.add(view);
                 ll_floor.addView(view);
             }
         }
