@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * One row per dubbing comment. Rows read comments, chapter and content at the same index, so
  * chapter and content must be at least as long as comments, which alone sets the item count.
  */
-public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.HometabEndHolder> implements View.OnClickListener {
+public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.DubbingHolder> implements View.OnClickListener {
     /**
      * Position of the row whose audio is playing, or -1 when none is.
      */
@@ -90,10 +90,10 @@ public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.Hometa
     }
 
     @Override
-    public HometabEndHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DubbingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params on the XML root are not applied.
         View view = inflater.inflate(R.layout.item_fragment_author_peiyin, null);
-        HometabEndHolder viewHolder=new HometabEndHolder(view);
+        DubbingHolder viewHolder=new DubbingHolder(view);
         // The adapter is the one listener for all rows. It reads the position from the tag set at
         // the end of onBindViewHolder.
         view.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.Hometa
     }
 
     @Override
-    public void onBindViewHolder(final HometabEndHolder holder, final int position) {
+    public void onBindViewHolder(final DubbingHolder holder, final int position) {
        // All three lists are read at the same index. A shorter chapter or content list throws
        // IndexOutOfBoundsException here.
        final AudioCommentsBean commentsItem = comments.get(position);
@@ -318,7 +318,7 @@ public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.Hometa
         return comments .size();
     }
 
-    public class HometabEndHolder extends RecyclerView.ViewHolder {
+    public class DubbingHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.avatar_view)
         SimpleDraweeView tv_image;
 
@@ -360,7 +360,7 @@ public class AuthorTpAdapter extends RecyclerView.Adapter<AuthorTpAdapter.Hometa
         ImageView ivLikeView ;
         @BindView(R.id.like_count_view)
         TextView tvLikeNum ;
-        public HometabEndHolder(View itemView) {
+        public DubbingHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
         }

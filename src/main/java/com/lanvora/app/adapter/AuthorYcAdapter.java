@@ -24,7 +24,7 @@ import java.util.List;
  * One Book per row. Row clicks go through the adapter's single listener, using the position stored
  * in the item tag.
  */
-public class AuthorYcAdapter extends RecyclerView.Adapter<AuthorYcAdapter.HometabEndHolder> implements View.OnClickListener {
+public class AuthorYcAdapter extends RecyclerView.Adapter<AuthorYcAdapter.BookHolder> implements View.OnClickListener {
   private List<Book> tempData;
     private Context context;
     private LayoutInflater inflater;
@@ -45,16 +45,16 @@ public class AuthorYcAdapter extends RecyclerView.Adapter<AuthorYcAdapter.Hometa
     }
 
     @Override
-    public HometabEndHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BookHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params on the XML root are not applied.
         View view = inflater.inflate(R.layout.item_special_list, null);
-        HometabEndHolder viewHolder=new HometabEndHolder(view);
+        BookHolder viewHolder=new BookHolder(view);
         view.setOnClickListener(this);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(final HometabEndHolder holder, final int position) {
+    public void onBindViewHolder(final BookHolder holder, final int position) {
         Book bookItem=tempData.get(position);
         holder.tv_title.setText(""+FormatUtil.formatBlankValue(bookItem.name));
         holder.tv_click_count.setText(bookItem.click_count);
@@ -88,7 +88,7 @@ public class AuthorYcAdapter extends RecyclerView.Adapter<AuthorYcAdapter.Hometa
         return tempData.size();
     }
 
-    public class HometabEndHolder extends RecyclerView.ViewHolder {
+    public class BookHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.topic_cover)
         SimpleDraweeView tv_image;
         @BindView(R.id.topic_name)
@@ -99,7 +99,7 @@ public class AuthorYcAdapter extends RecyclerView.Adapter<AuthorYcAdapter.Hometa
         TextView tv_click_count;
         @BindView(R.id.topic_comment_count)
         TextView tv_comment_count;
-        public HometabEndHolder(View itemView) {
+        public BookHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
         }

@@ -10,16 +10,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanvora.app.R;
 
 /**
- * ButterKnife binder for AuthorYcAdapter.HometabEndHolder, assigning each view field from its id
+ * ButterKnife binder for AuthorYcAdapter.BookHolder, assigning each view field from its id
  * and clearing them on unbind.
  */
-public class AuthorYcAdapter$HometabEndHolder$$ViewBinder<T extends AuthorYcAdapter.HometabEndHolder> implements ViewBinder<T> {
+public class AuthorYcAdapter$BookHolder$$ViewBinder<T extends AuthorYcAdapter.BookHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends AuthorYcAdapter.HometabEndHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends AuthorYcAdapter.BookHolder> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {

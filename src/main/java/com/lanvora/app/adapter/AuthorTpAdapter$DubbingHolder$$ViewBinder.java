@@ -13,10 +13,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanvora.app.R;
 
 /**
- * ButterKnife binder for AuthorTpAdapter.HometabEndHolder. It assigns each view field from its id
+ * ButterKnife binder for AuthorTpAdapter.DubbingHolder. It assigns each view field from its id
  * and clears the fields on unbind.
  */
-public class AuthorTpAdapter$HometabEndHolder$$ViewBinder<T extends AuthorTpAdapter.HometabEndHolder> implements ViewBinder<T> {
+public class AuthorTpAdapter$DubbingHolder$$ViewBinder<T extends AuthorTpAdapter.DubbingHolder> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
@@ -25,7 +25,7 @@ public class AuthorTpAdapter$HometabEndHolder$$ViewBinder<T extends AuthorTpAdap
   /**
    * Keeps the target so unbind can null its fields. The reference is dropped once unbind has run.
    */
-  protected static class InnerUnbinder<T extends AuthorTpAdapter.HometabEndHolder> implements Unbinder {
+  protected static class InnerUnbinder<T extends AuthorTpAdapter.DubbingHolder> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
