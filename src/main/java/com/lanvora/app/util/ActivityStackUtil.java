@@ -22,9 +22,6 @@ public class ActivityStackUtil {
     }
 
     public void pushObject(Object object) {
-        if (naviStack == null) {
-            naviStack = new Stack<Object>();
-        }
         naviStack.push(object);
     }
 
