@@ -107,15 +107,7 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
 
         dataAdapter = new TCommentRecyAdapter(mActivity, tcommentResult, this);
         dataAdapter.setOnItemReplyVideoResultLitener(this);
-        // Login state is read here and again on each resume, so the login prompt and the record
-        // button follow a sign-in or sign-out made elsewhere.
-        if (!AppUtil.isLogin()) {
-            tvLogin.setVisibility(View.VISIBLE);
-            mEmTvBtn.setVisibility(View.GONE);
-        } else {
-            tvLogin.setVisibility(View.GONE);
-            mEmTvBtn.setVisibility(View.VISIBLE);
-        }
+        showLoginState();
         tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,6 +159,20 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
 
     }
 
+    /**
+     * Login state is read when the view is built and again on each resume, so the login prompt
+     * and the record button follow a sign-in or sign-out made elsewhere.
+     */
+    private void showLoginState() {
+        if (!AppUtil.isLogin()) {
+            tvLogin.setVisibility(View.VISIBLE);
+            mEmTvBtn.setVisibility(View.GONE);
+        } else {
+            tvLogin.setVisibility(View.GONE);
+            mEmTvBtn.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -174,8 +180,7 @@ public class ItemCommentVideoFragment extends BaseFragment implements TCommentRe
         // while it is paused are not received. "0114" is posted only after registering.
         EventBus.getDefault().register(this);
         EventBus.getDefault().post("0114");
-        tvLogin.setVisibility(AppUtil.isLogin() ? View.GONE : View.VISIBLE);
-        mEmTvBtn.setVisibility(AppUtil.isLogin() ? View.VISIBLE : View.GONE);
+        showLoginState();
         // A recording left pending in tempFilePath, for example after leaving for HintDialog, is
         // uploaded here on return once the user has a phone number. With no user or no phone
         // number the pending recording is discarded and the recorder cancelled, so it is never
